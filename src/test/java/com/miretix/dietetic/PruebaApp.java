@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +47,17 @@ public abstract class PruebaApp {
             throw new AssertionError("no se abrió " + clase.getSimpleName() + ": " + intent);
         }
         return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /** Avanza el reloj y dibuja la ventana hasta que acaban las animaciones (el cajón lateral). */
+    protected static void asentar(Activity actividad) {
+        View decor = actividad.getWindow().getDecorView();
+        Bitmap lienzo = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(lienzo));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void escribir(Activity actividad, int id, String texto) {

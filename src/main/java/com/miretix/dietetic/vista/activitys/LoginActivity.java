@@ -204,10 +204,10 @@ public class LoginActivity extends AppCompatActivity {
         // field is reported.
         String strMensajeErrorValidacion = "";
         if ("".equals(txtEmail.getText().toString())) {
-            strMensajeErrorValidacion = getString(R.string.error_campos_obligatorio_nombre);
+            strMensajeErrorValidacion = getString(R.string.error_campo_email_obligatorio);
         } else if ("".equals(txtPassword.getText().toString())
                 || txtPassword.getText().length()==0) {
-            strMensajeErrorValidacion = getString(R.string.error_campos_obligatorio_peso);
+            strMensajeErrorValidacion = getString(R.string.error_campo_password_obligatorio);
             txtPassword.requestFocus();
         }
         Toast.makeText(this, strMensajeErrorValidacion, Toast.LENGTH_SHORT).show();
