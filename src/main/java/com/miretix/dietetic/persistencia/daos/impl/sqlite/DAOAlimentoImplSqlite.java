@@ -392,7 +392,7 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
 
         List<DtoAlimento_ParaBuscadorDeAlimentos> lista = new ArrayList<DtoAlimento_ParaBuscadorDeAlimentos>();
 
-        if (!"".equals(valor) && !"".equals(columna)) {
+        if (!"".equals(columna)) {
             String sentencia = crearSentenciaBuscarAlimentosParaBuscador(i_idUsuario, valor, columna);
             Cursor c = (Cursor)i_conexion.ejecutarSql(sentencia);
             lista = construirListaParaBuscadorAlimentos(c);
