@@ -266,17 +266,18 @@ public class MisDatosActivity extends AppCompatActivity {
 
         usuarioDto.setIndSexoFemenino(chkIndSexoFemenino.isChecked());
 
-        // The byte cast keeps only the low 8 bits of the spinner's view id. For example, 300
-        // becomes 44. The matching write is setId in actualizarCamposLayoutConDto, so the value
-        // travels in the view id and not in the selection.
-        usuarioDto.setIdNivelActividad((byte)spinnerNivelActividad.getId());
+        // El id de nivel de actividad y de objetivo es el del elemento seleccionado en su spinner
+        usuarioDto.setIdNivelActividad((byte)((IdNombreSpinPojo)spinnerNivelActividad.getSelectedItem()).get_id());
 
-        usuarioDto.setIdObjetivo((byte)spinnerObjetivo.getId());
+        usuarioDto.setIdObjetivo((byte)((IdNombreSpinPojo)spinnerObjetivo.getSelectedItem()).get_id());
 
         // parseDouble throws NumberFormatException on empty text, like the two fields below.
         usuarioDto.setPeso(Double.parseDouble(txtPeso.getText().toString()));
         usuarioDto.setPesoObjetivo(Double.parseDouble("" + txtPesoObjetivo.getText().toString()));
         usuarioDto.setAltura(Double.parseDouble("" +	txtAltura.getText().toString()));
+        // Las unidades no están en pantalla: se conservan las del usuario cargado
+        usuarioDto.setIdUnidadPeso(this.usuarioDto.getIdUnidadPeso());
+        usuarioDto.setIdUnidadAltura(this.usuarioDto.getIdUnidadAltura());
 
         return usuarioDto;
 
@@ -319,11 +320,12 @@ public class MisDatosActivity extends AppCompatActivity {
             if (usuarioDto.getIndSexoFemenino()){
                 chkIndSexoFemenino.setChecked(usuarioDto.getIndSexoFemenino());
             }
+            // Los ids de las listas de los spinners van de 1 en adelante, en el orden de sus posiciones
             if(usuarioDto.getIdNivelActividad() != null)
-                spinnerNivelActividad.setId(usuarioDto.getIdNivelActividad().byteValue());
+                spinnerNivelActividad.setSelection(usuarioDto.getIdNivelActividad() - 1);
 
             if(usuarioDto.getIdObjetivo() != null)
-                spinnerObjetivo.setId(usuarioDto.getIdObjetivo().byteValue());
+                spinnerObjetivo.setSelection(usuarioDto.getIdObjetivo() - 1);
 
             if(usuarioDto.getPeso() != null)
                 txtPeso.setText("" +usuarioDto.getPeso());
