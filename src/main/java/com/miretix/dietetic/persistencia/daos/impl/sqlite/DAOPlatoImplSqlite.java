@@ -429,8 +429,8 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
     @Override
     public List<DtoPlato_ParaBuscadorDePlatos> buscarListaDePlatosParaBuscadorPorCampo(ConexionI conexion, Integer idUsuario, String valor, String columna) throws Exception {
         List<DtoPlato_ParaBuscadorDePlatos> lista = new ArrayList<DtoPlato_ParaBuscadorDePlatos>();
-        // Only empty strings skip the query and return an empty list.
-        if(!"".equals(valor) && !"".equals(columna) ){
+        // An empty text lists every plate (like '%%'); only an empty column skips the query.
+        if(!"".equals(columna) ){
             String sentencia = sqlObtenerDtoPlato_ParaBuscador(valor, columna);
 
             Cursor cursor =(Cursor) conexion.ejecutarSql(sentencia);
