@@ -96,6 +96,9 @@ public class Plato {
 			if (dto.getDescripcion()!=null) {
 				this.entity.setDescripcion(dto.getDescripcion());
 			}
+			if (dto.getObservaciones()!=null) {
+				this.entity.setObservaciones(dto.getObservaciones());
+			}
 			if (dto.getElaboradoParaNumPersonas()!=null) {
 				this.entity.setElaboradoParaNumPersonas(dto.getElaboradoParaNumPersonas());
 			}
