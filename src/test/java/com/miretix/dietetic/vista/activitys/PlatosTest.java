@@ -1,0 +1,219 @@
+package com.miretix.dietetic.vista.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.miretix.dietetic.PruebaApp;
+import com.miretix.dietetic.R;
+import com.miretix.dietetic.vista.servicios.ServicioPlato;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Trabajos 5 (buscador de platos) y 6 (detalle de plato), desde el lanzador. */
+public class PlatosTest extends PruebaApp {
+
+    private BuscadorActivity buscadorPlatos() throws Exception {
+        Activity login = abrirLanzador();
+        pulsar(login, R.id.btnLogin);
+        MainActivity main = abrirSiguiente(login, MainActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_menu_platos, 0);
+        BuscadorActivity buscador = abrirSiguiente(main, BuscadorActivity.class);
+        asentar(buscador);
+        return buscador;
+    }
+
+    /** Lo que muestra cada fila de la lista: nombre, cantidad, unidad y energía. */
+    private static String filas(Activity act, int idLista) {
+        asentar(act);
+        RecyclerView rv = act.findViewById(idLista);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            for (int id : new int[]{R.id.elemento_nombre, R.id.elemento_cantidad, R.id.elemento_unidad, R.id.elemento_energia}) {
+                TextView t = rv.getChildAt(i).findViewById(id);
+                if (t != null) sb.append(t.getText()).append(' ');
+            }
+            sb.append("; ");
+        }
+        return sb.toString().trim();
+    }
+
+    private static String texto(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    /** Totales del fragmento de alimentos: hidratos, grasas, proteínas y energía. */
+    private static String totales(Activity act) {
+        return texto(act, R.id.txtHidratos) + " " + texto(act, R.id.txtGrasas) + " " + texto(act, R.id.txtProteinas) + " " + texto(act, R.id.txtEnergia);
+    }
+
+    private static void buscar(Activity act, String consulta) {
+        Toolbar toolbar = act.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(consulta, true);
+        asentar(act);
+    }
+
+    private static void tocarFila(Activity act, int idLista, int fila) {
+        ((RecyclerView) act.findViewById(idLista)).getChildAt(fila).performClick();
+        asentar(act);
+    }
+
+    private static void menu(Activity act, int id) {
+        act.onOptionsItemSelected(new RoboMenuItem(id));
+        asentar(act);
+    }
+
+    /** Rellena el diálogo de cantidad que muestra la actividad y pulsa Aceptar. */
+    private static void cantidad(android.support.v4.app.FragmentActivity act, String cantidad, String unidad) {
+        View v = ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag("SeleccionarCantidadFragment")).getView();
+        ((TextView) v.findViewById(R.id.txtCantidad)).setText(cantidad);
+        Spinner unidades = v.findViewById(R.id.spinnerUnidades);
+        for (int i = 0; i < unidades.getCount(); i++) {
+            if (unidad.equals(unidades.getItemAtPosition(i).toString())) unidades.setSelection(i);
+        }
+        asentar(act);
+        v.findViewById(R.id.btnAceptar).performClick();
+        asentar(act);
+    }
+
+    /** + de la lista de alimentos, búsqueda en modo añadir, toque del primer alimento y cantidad. */
+    private void anadirAlimento(PlatoDetalleActivity plato, String consulta, String cant, String unidad) {
+        pulsar(plato, R.id.img_add_elemento);
+        ShadowActivity.IntentForResult pedido = shadowOf(plato).getNextStartedActivityForResult();
+        BuscadorActivity alimentos = Robolectric.buildActivity(BuscadorActivity.class, pedido.intent).setup().get();
+        assertEquals(1, pedido.intent.getIntExtra(BuscadorActivity.PARAM_VISUALIZAR_BUSCADOR, 0));
+        asentar(alimentos);
+        buscar(alimentos, consulta);
+        tocarFila(alimentos, R.id.recyclerView_alimentos, 0);
+        cantidad(alimentos, cant, unidad);
+        assertTrue(alimentos.isFinishing());
+        shadowOf(plato).receiveResult(pedido.intent, shadowOf(alimentos).getResultCode(), shadowOf(alimentos).getResultIntent());
+        asentar(plato);
+    }
+
+    private PlatoDetalleActivity abrirPlato(BuscadorActivity buscador, String consulta) {
+        buscar(buscador, consulta);
+        tocarFila(buscador, R.id.recyclerView_platos, 0);
+        PlatoDetalleActivity plato = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        asentar(plato);
+        return plato;
+    }
+
+    @Test
+    public void elBuscadorDePlatosListaFiltraYAbreElDetalleOUnoVacio() throws Exception {
+        BuscadorActivity buscador = buscadorPlatos();
+        assertEquals("Arroz con pollo 561.5999999999999 kcal ; Ensalada de tomate 137.4 kcal ;", filas(buscador, R.id.recyclerView_platos));
+        RecyclerView rv = buscador.findViewById(R.id.recyclerView_platos);
+        assertEquals(4f, ((RatingBar) rv.getChildAt(0).findViewById(R.id.elemento_rating)).getRating(), 0);
+        assertEquals(3f, ((RatingBar) rv.getChildAt(1).findViewById(R.id.elemento_rating)).getRating(), 0);
+        buscar(buscador, "en");
+        assertEquals(buscador.getString(R.string.error_longitud_minima_buscador), ShadowToast.getTextOfLatestToast());
+        PlatoDetalleActivity plato = abrirPlato(buscador, "ens");
+        assertEquals(2, plato.getIntent().getIntExtra(PlatoDetalleActivity.PARAM_ID_PLATO, 0));
+        assertEquals("Ensalada de tomate", texto(plato, R.id.txtNombre));
+        pulsar(buscador, R.id.fab);
+        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        assertEquals("0", texto(nuevo, R.id.txtIdPlato));
+        assertEquals("", texto(nuevo, R.id.txtNombre));
+        assertEquals(1, nuevo.getIntent().getIntExtra(PlatoDetalleActivity.PARAM_ID_USUARIO, 0));
+    }
+
+    @Test
+    public void unPlatoNuevoConDosAlimentosSeGrabaConEllosYSeVuelveALeer() throws Exception {
+        BuscadorActivity buscador = buscadorPlatos();
+        pulsar(buscador, R.id.fab);
+        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        escribir(nuevo, R.id.txtNombre, "Pollo con leche");
+        escribir(nuevo, R.id.txtElaboradoParaNumPersonas, "2");
+        anadirAlimento(nuevo, "pollo", "200", "Gramos");
+        anadirAlimento(nuevo, "leche", "250", "Gramos");
+        String alimentos = "Pechuga de pollo 200.00 gr. 226.00 ; Leche entera 250.00 gr. 162.50 ;";
+        assertEquals(alimentos, filas(nuevo, R.id.recyclerView_elementos));
+        assertEquals("11.75 14.20 53.95 388.50", totales(nuevo));
+        menu(nuevo, R.id.action_done);
+        assertEquals(nuevo.getString(R.string.grabacion_correcta), ShadowToast.getTextOfLatestToast());
+        assertEquals("3", texto(nuevo, R.id.txtIdPlato));
+
+        PlatoDetalleActivity leido = abrirPlato(buscadorPlatos(), "pollo con");
+        assertEquals("Pollo con leche", texto(leido, R.id.txtNombre));
+        assertEquals("2", texto(leido, R.id.txtElaboradoParaNumPersonas));
+        assertEquals(alimentos, filas(leido, R.id.recyclerView_elementos));
+        assertEquals("11.75 14.20 53.95 388.50", totales(leido));
+    }
+
+    @Test
+    public void unPlatoGuardadoSeMuestraSeEditaYSeBorraConSusAlimentos() throws Exception {
+        PlatoDetalleActivity plato = abrirPlato(buscadorPlatos(), "arroz");
+        assertEquals("Arroz con pollo|Arroz con pollo y tomate|Cocer el arroz aparte|1|1",
+                texto(plato, R.id.txtNombre) + "|" + texto(plato, R.id.txtDescripcion) + "|" + texto(plato, R.id.txtObservaciones)
+                + "|" + texto(plato, R.id.txtElaboradoParaNumPersonas) + "|" + texto(plato, R.id.txtIdUsuarioPropietario));
+        assertEquals(4f, ((RatingBar) plato.findViewById(R.id.ratingBar)).getRating(), 0);
+        assertEquals("Arroz blanco 80.00 gr. 283.20 ; Pechuga de pollo 150.00 gr. 169.50 ; Tomate 100.00 gr. 19.00 ; Aceite de oliva 10.00 gr. 89.90 ;",
+                filas(plato, R.id.recyclerView_elementos));
+        assertEquals("65.50 14.57 41.23 561.60", totales(plato));
+
+        // Lectura: el + y la pulsación larga piden el lápiz
+        pulsar(plato, R.id.img_add_elemento);
+        assertEquals(plato.getString(R.string.pulse_lapiz_para_anadir), ShadowToast.getTextOfLatestToast());
+        menu(plato, R.id.action_edit);
+        assertTrue(plato.findViewById(R.id.txtDescripcion).isEnabled());
+        escribir(plato, R.id.txtDescripcion, "Con más arroz");
+        ((RecyclerView) plato.findViewById(R.id.recyclerView_elementos)).getChildAt(0).performLongClick();
+        plato.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.action_edit));
+        asentar(plato);
+        cantidad(plato, "100", "Gramos");
+        assertTrue(filas(plato, R.id.recyclerView_elementos).startsWith("Arroz blanco 100.00 gr. 354.00 ;"));
+        menu(plato, R.id.action_done);
+        assertEquals(plato.getString(R.string.grabacion_correcta), ShadowToast.getTextOfLatestToast());
+
+        plato = abrirPlato(buscadorPlatos(), "arroz");
+        assertEquals("Con más arroz|Cocer el arroz aparte", texto(plato, R.id.txtDescripcion) + "|" + texto(plato, R.id.txtObservaciones));
+        assertEquals("81.00 14.69 42.65 632.40", totales(plato));
+
+        menu(plato, R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        asentar(plato);
+        assertEquals(plato.getString(R.string.eliminacion_correcta), ShadowToast.getTextOfLatestToast());
+        assertEquals("", filas(plato, R.id.recyclerView_elementos));
+        BuscadorActivity buscador = buscadorPlatos();
+        assertEquals("Ensalada de tomate 137.4 kcal ;", filas(buscador, R.id.recyclerView_platos));
+        assertTrue(ServicioPlato.consultarPlato(plato, 1).getListaAlimentosPlatoDto3().isEmpty());
+    }
+
+    @Test
+    public void unNombreVacioCortoORepetidoNoSeGraba() throws Exception {
+        BuscadorActivity buscador = buscadorPlatos();
+        pulsar(buscador, R.id.fab);
+        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        anadirAlimento(nuevo, "tomate", "100", "Gramos");
+        menu(nuevo, R.id.action_done);
+        assertEquals(nuevo.getString(R.string.error_campos_obligatorio_nombre), ShadowToast.getTextOfLatestToast());
+        escribir(nuevo, R.id.txtNombre, "To");
+        menu(nuevo, R.id.action_done);
+        assertEquals(nuevo.getString(R.string.error_campos_nombre_longitud_minima), ShadowToast.getTextOfLatestToast());
+        escribir(nuevo, R.id.txtNombre, "Ensalada de tomate");
+        menu(nuevo, R.id.action_done);
+        assertEquals(nuevo.getString(R.string.error_duplicacion_nombre),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("0", texto(nuevo, R.id.txtIdPlato));
+        assertEquals("Arroz con pollo 561.5999999999999 kcal ; Ensalada de tomate 137.4 kcal ;", filas(buscadorPlatos(), R.id.recyclerView_platos));
+    }
+}
