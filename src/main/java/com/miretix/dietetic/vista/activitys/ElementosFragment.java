@@ -410,7 +410,6 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
                         intent.putExtra(PARAM_BUSCADOR, mBuscador);
                         intent.putExtra(PARAM_OPCION_ANADIR, true);
                         intent.putExtra(PARAM_PULSADO_DESDE_MENU, true);
-                        setTargetFragment(ElementosFragment.this, 100);
                         // Starting from the fragment routes the result back to this fragment's
                         // onActivityResult with OPCION_ANADIR_ELEMENTO.
                         startActivityForResult(intent, OPCION_ANADIR_ELEMENTO);
@@ -527,7 +526,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
         int idElemento = adaptador.getItem(position).getIdElemento();
         byte idTipoElem = adaptador.getItem(position).getIdTipoElemento();
         DtoElemento_ParaTabla elementoModificado = ServicioElemento.obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(getContext(), this.mBuscador, idElemento, this.mIdElementoPadre, cantidadNueva, unidadNueva,
-                mIdMomento, 3, idTipoElem);
+                mIdMomento, 1, idTipoElem);
 
         return elementoModificado;
     }

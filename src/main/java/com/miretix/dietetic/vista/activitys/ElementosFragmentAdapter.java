@@ -258,6 +258,7 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
                 // reached afterwards.
                 byte idMomementoDia = (byte) getItem(position).getIdMomentoDia();
                 items.remove(position);
+                mListener.itemAnadido(getItemCount());
                 mListener.redimensionarComponente(idMomementoDia, 1);
                 mListener.actualizarEnergia(idMomementoDia);
                 notifyItemRemoved(position);

@@ -240,10 +240,12 @@ public class SeleccionarCantidadFragment extends DialogFragment {
     public void onAttach(Context context){
         Log.d(TAG_LOG, "onAttach");
         super.onAttach(context);
-        // The listener is set only when the host implements the interface. Otherwise
-        // mListenerDialog stays null.
+        // The listener is the host when it implements the interface. Otherwise it is the target
+        // fragment, if that implements it, as ElementosFragment does.
         if(context instanceof AvisoDialogListenerI) {
             mListenerDialog = (AvisoDialogListenerI) context;
+        } else if (getTargetFragment() instanceof AvisoDialogListenerI) {
+            mListenerDialog = (AvisoDialogListenerI) getTargetFragment();
         }
     }
 
