@@ -18,7 +18,7 @@ public class Utilidades {
     
     // Ajusta la cantidad segun el id de la unidad
     public static Double cantidadConvertida(Double cantidad, Byte idUnidad){
-        // Unit ids 1 and 6 keep the amount, 7 divides it by 1000 (2500 -> 2.5) and 3 multiplies it
+        // Unit ids 1 and 6 keep the amount, 7 multiplies it by 1000 (2.5 -> 2500) and 3 multiplies it
         // by 100 (0.5 -> 50). Any other id returns the amount unchanged, and a null idUnidad
         // throws NullPointerException.
         Double cantidadNueva = cantidad;
@@ -29,7 +29,7 @@ public class Utilidades {
         else if(idUnidad.byteValue() == 6)
             cantidadNueva = cantidad ;
         else if(idUnidad.byteValue() == 7)
-            cantidadNueva = cantidad  / 1000.0 ;
+            cantidadNueva = cantidad * 1000.0 ;
         else if(idUnidad.byteValue() == 3)
             cantidadNueva = cantidad * 100.0 ;
         

@@ -680,7 +680,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         if (idMenu.intValue() >= 0) {
             // Builds a single row for a plato with the given cantidad and unidad. id_Plato_Menu is
             // NULL and the ids and cantidad are written back as literals rather than read from a
-            // stored row. The proteinas multiplier is cantidadConvertida: for alimentos 200 at 10
+            // stored row. Every nutrient multiplier is cantidadConvertida: for alimentos 200 at 10
             // per 100 and 50 at 4 per 100 the sum is 20 + 2 = 22, and with cantidadConvertida 2
             // the result is 44.
             sql = " select id_Plato_Menu, id_Plato, id_Menu, cantidad, id_Unidad, " +
@@ -703,7 +703,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 					"               p.id_Plato = " + idPlato + " ) as aporteProteinas, " +
                     
                     //Hidratos
-                "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidad + "') " +
+                "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
                 "         from DIE_PLATO p " +
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
@@ -712,7 +712,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 						"               p.id_Plato = " + idPlato + " ) as aporteHidratos, " +
                                     
                     //Grasas
-                 "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidad + "') " +
+                 "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
                  "         from DIE_PLATO p " +
                  " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                  "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
@@ -721,7 +721,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 						"               p.id_Plato = " + idPlato + " ) as aporteGrasa, " +
                     
                 //Energía                  
-                "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidad + "') " +
+                "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
                 "         from DIE_PLATO p " +
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
