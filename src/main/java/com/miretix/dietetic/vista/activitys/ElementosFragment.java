@@ -526,7 +526,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
         int idElemento = adaptador.getItem(position).getIdElemento();
         byte idTipoElem = adaptador.getItem(position).getIdTipoElemento();
         DtoElemento_ParaTabla elementoModificado = ServicioElemento.obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(getContext(), this.mBuscador, idElemento, this.mIdElementoPadre, cantidadNueva, unidadNueva,
-                mIdMomento, 3, idTipoElem);
+                mIdMomento, 1, idTipoElem);
 
         return elementoModificado;
     }
