@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatRatingBar;
@@ -28,8 +27,7 @@ import com.miretix.dietetic.vista.servicios.ServicioPlato;
  * Los alimentos del plato y sus totales se muestran en un ElementosFragment (buscador 1: alimentos)
  * que comparte la lista ListaAlimentosPlatoDto3 del dto.
  */
-public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmentInteractionListenerI,
-        SeleccionarCantidadFragment.AvisoDialogListenerI {
+public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmentInteractionListenerI {
 
     public static final String PARAM_ID_PLATO = "id";
     public static final String PARAM_ID_USUARIO = "idUsuario";
@@ -355,14 +353,5 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
 
     @Override
     public void redimensionarComponente(byte idMomento, int sumarNumElementos) {
-    }
-
-    // -- El diálogo de cantidad devuelve su resultado al ElementosFragment (fragmento destino)
-    @Override
-    public void onDialogPositiveClick(DialogFragment dialog, Intent intent) {
-    }
-
-    @Override
-    public void onDialogNegativeClick(DialogFragment dialog) {
     }
 }
