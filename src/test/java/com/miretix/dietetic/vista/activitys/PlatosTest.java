@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -31,14 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Trabajos 5 (buscador de platos) y 6 (detalle de plato), desde el lanzador. */
 public class PlatosTest extends PruebaApp {
 
-    private BuscadorActivity buscadorPlatos() throws Exception {
+    /** Entra con la cuenta rellenada y abre la opción del cajón. */
+    private <T extends Activity> T desdeElMenu(int opcion, Class<T> clase) throws Exception {
         Activity login = abrirLanzador();
         pulsar(login, R.id.btnLogin);
         MainActivity main = abrirSiguiente(login, MainActivity.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_menu_platos, 0);
-        BuscadorActivity buscador = abrirSiguiente(main, BuscadorActivity.class);
-        asentar(buscador);
-        return buscador;
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(opcion, 0);
+        T actividad = abrirSiguiente(main, clase);
+        asentar(actividad);
+        return actividad;
+    }
+
+    private BuscadorActivity buscadorPlatos() throws Exception {
+        return desdeElMenu(R.id.nav_menu_platos, BuscadorActivity.class);
     }
 
     /** Lo que muestra cada fila de la lista: nombre, cantidad, unidad y energía. */
@@ -94,19 +100,23 @@ public class PlatosTest extends PruebaApp {
         asentar(act);
     }
 
-    /** + de la lista de alimentos, búsqueda en modo añadir, toque del primer alimento y cantidad. */
+    /** + de la (primera) lista de elementos, búsqueda en modo añadir, toque de la primera fila y cantidad. */
+    private void anadir(android.support.v4.app.FragmentActivity destino, int idLista, String consulta, String cant, String unidad) {
+        pulsar(destino, R.id.img_add_elemento);
+        ShadowActivity.IntentForResult pedido = shadowOf(destino).getNextStartedActivityForResult();
+        BuscadorActivity buscador = Robolectric.buildActivity(BuscadorActivity.class, pedido.intent).setup().get();
+        if (idLista == R.id.recyclerView_platos) ((ViewPager) buscador.findViewById(R.id.pager)).setCurrentItem(1, false);
+        asentar(buscador);
+        buscar(buscador, consulta);
+        tocarFila(buscador, idLista, 0);
+        cantidad(buscador, cant, unidad);
+        assertTrue(buscador.isFinishing());
+        shadowOf(destino).receiveResult(pedido.intent, shadowOf(buscador).getResultCode(), shadowOf(buscador).getResultIntent());
+        asentar(destino);
+    }
+
     private void anadirAlimento(PlatoDetalleActivity plato, String consulta, String cant, String unidad) {
-        pulsar(plato, R.id.img_add_elemento);
-        ShadowActivity.IntentForResult pedido = shadowOf(plato).getNextStartedActivityForResult();
-        BuscadorActivity alimentos = Robolectric.buildActivity(BuscadorActivity.class, pedido.intent).setup().get();
-        assertEquals(1, pedido.intent.getIntExtra(BuscadorActivity.PARAM_VISUALIZAR_BUSCADOR, 0));
-        asentar(alimentos);
-        buscar(alimentos, consulta);
-        tocarFila(alimentos, R.id.recyclerView_alimentos, 0);
-        cantidad(alimentos, cant, unidad);
-        assertTrue(alimentos.isFinishing());
-        shadowOf(plato).receiveResult(pedido.intent, shadowOf(alimentos).getResultCode(), shadowOf(alimentos).getResultIntent());
-        asentar(plato);
+        anadir(plato, R.id.recyclerView_alimentos, consulta, cant, unidad);
     }
 
     private PlatoDetalleActivity abrirPlato(BuscadorActivity buscador, String consulta) {
@@ -215,5 +225,35 @@ public class PlatosTest extends PruebaApp {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("0", texto(nuevo, R.id.txtIdPlato));
         assertEquals("Arroz con pollo 561.5999999999999 kcal ; Ensalada de tomate 137.4 kcal ;", filas(buscadorPlatos(), R.id.recyclerView_platos));
+    }
+
+    @Test
+    public void unAlimentoEnUnidadesCuentaIgualAlComponerTrasGrabarYEnElMenu() throws Exception {
+        BuscadorActivity buscador = buscadorPlatos();
+        pulsar(buscador, R.id.fab);
+        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        escribir(nuevo, R.id.txtNombre, "Plato de manzana");
+        anadirAlimento(nuevo, "tomate", "150", "Gramos");
+        anadirAlimento(nuevo, "aceite", "5", "Gramos");
+        anadirAlimento(nuevo, "manzana", "1", "Unidades");
+        String alimentos = "Tomate 150.00 gr. 28.50 ; Aceite de oliva 5.00 gr. 44.95 ; Manzana 1.00 uds. 52.00 ;";
+        assertEquals(alimentos, filas(nuevo, R.id.recyclerView_elementos));
+        assertTrue(totales(nuevo).endsWith(" 125.45"));
+        menu(nuevo, R.id.action_done);
+        assertEquals(nuevo.getString(R.string.grabacion_correcta), ShadowToast.getTextOfLatestToast());
+
+        buscador = buscadorPlatos();
+        PlatoDetalleActivity leido = abrirPlato(buscador, "manzana");
+        assertEquals("Plato de manzana 125.45 kcal ;", filas(buscador, R.id.recyclerView_platos));
+        assertEquals(alimentos, filas(leido, R.id.recyclerView_elementos));
+        assertTrue(totales(leido).endsWith(" 125.45"));
+
+        MenuHoyActivity hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
+        menu(hoy, R.id.action_edit);
+        anadir(hoy, R.id.recyclerView_platos, "manzana", "1", "Platos");
+        assertEquals("Plato de manzana 1.00 platos 125.45 ;", filas(hoy, R.id.recyclerView_elementos));
+        menu(hoy, R.id.action_done);
+        hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
+        assertEquals("Plato de manzana 1.00 platos 125.45 ;", filas(hoy, R.id.recyclerView_elementos));
     }
 }

@@ -528,9 +528,11 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 
 	private String sqlObtenerDtoAlimentoPlato_ParaTablaPlato_pasandole_idPlato(Integer idPlato)
 	{
-		// Each nutrient subquery scales the stored per-100 amount by the quantity in the plate.
-		// For example, 20 per 100 with a quantity of 150 gives 20/100*150 = 30. idTipoElemento is
-		// always '1' and id_Momento_Dia is always 0 for these rows.
+		// Each nutrient subquery scales the stored per-100 amount by the quantity in the plate,
+		// converted to grams or millilitres by its unit's row in DIE_UNIDAD_CONVERSION. For
+		// example, 20 per 100 with 150 gr. gives 20/100*150 = 30, and with 1 uds. (100) gives 20.
+		// idTipoElemento is always '1' and id_Momento_Dia is always 0 for these rows.
+		String conversion = "*(select uc.conversion from DIE_UNIDAD_CONVERSION uc where uc.id_unidad_origen=ap.id_unidad)";
 		String sql = " select id_Alimento_Plato, id_Alimento, id_Plato, cantidad, "+ 
         " id_Unidad, nombreAlimento, abreviaturaUnidadDeLaCantidad,    "+
         " idTipoElemento, aporteProteinas, aporteHidratos, aporteGrasa, "+ 
@@ -541,17 +543,17 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
         " ap.id_Unidad as id_Unidad,        "+
 		" a.nombre as nombreAlimento, u1.abreviatura as abreviaturaUnidadDeLaCantidad, "+ 
 		" '1' as idTipoElemento,        "+
-        " (select (an.cantidad/100*ap.cantidad) "+ 
+        " (select (an.cantidad/100*ap.cantidad" + conversion + ") "+ 
         " from DIE_ALIMENTO_NUTRIENTE an where id_Nutriente="+ 
         + ConstantesDietetic.CTE_PROTEINAS + 
         " and an.id_alimento = ap.id_Alimento) as aporteProteinas,        "+
-        " (select (an.cantidad/100*ap.cantidad) from DIE_ALIMENTO_NUTRIENTE an "+ 
+        " (select (an.cantidad/100*ap.cantidad" + conversion + ") from DIE_ALIMENTO_NUTRIENTE an "+ 
         " where id_Nutriente=" + ConstantesDietetic.CTE_HIDRATOS +
         " and an.id_alimento = ap.id_Alimento) as aporteHidratos,        "+
-        " (select (an.cantidad/100*ap.cantidad) from DIE_ALIMENTO_NUTRIENTE an where id_Nutriente="+ 
+        " (select (an.cantidad/100*ap.cantidad" + conversion + ") from DIE_ALIMENTO_NUTRIENTE an where id_Nutriente="+ 
         ConstantesDietetic.CTE_GRASAS + 
         " and an.id_alimento = ap.id_Alimento) as aporteGrasa,        " +
-        " (select (an.cantidad/100*ap.cantidad) from DIE_ALIMENTO_NUTRIENTE an where id_Nutriente="+ 
+        " (select (an.cantidad/100*ap.cantidad" + conversion + ") from DIE_ALIMENTO_NUTRIENTE an where id_Nutriente="+ 
         ConstantesDietetic.CTE_ENERGIA + " and an.id_alimento = ap.id_Alimento) as aporteEnergia,        "+
         	" (select u2.abreviatura from DIE_ALIMENTO_NUTRIENTE an "+
              "     inner join DIE_NUTRIENTE n on  an.id_Nutriente = n.id_Nutriente  "+

@@ -444,13 +444,14 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         // Las comillas simples se duplican para que el valor no rompa el literal SQL
         String valorEscapado = valor == null ? null : valor.replace("'", "''");
         // A plate's energy adds, for each of its foods, the nutrient amount per 100 units times
-        // the food's amount in the plate. For example, 300 per 100 with 50 in the plate adds 3 ×
-        // 50 = 150. The text matches anywhere in the name; results are sorted by name and capped
-        // at CTE_LIMITE_REGISTROS rows. idTipoElemento and idMomentoDia are constants so the rows
-        // fit the shared DTO mapper.
+        // the food's amount in the plate, converted by its unit's row in DIE_UNIDAD_CONVERSION.
+        // For example, 300 per 100 with 50 gr. in the plate adds 3 × 50 = 150, and with 1 uds.
+        // (100) adds 300. The text matches anywhere in the name; results are sorted by name and
+        // capped at CTE_LIMITE_REGISTROS rows. idTipoElemento and idMomentoDia are constants so the
+        // rows fit the shared DTO mapper.
         String sql = " select _id, id_Plato, nombre, rating, aporteNutriente , abreviaturaUnidadAporteNutriente , idTipoElemento , idMomentoDia from ( " +
                 "   select p.id_Plato as _id, p.id_Plato as id_Plato, p.nombre as nombre, p.rating as rating " +
-                "          ,(select sum(an.cantidad/100*ap.cantidad) " +
+                "          ,(select sum(an.cantidad/100*ap.cantidad*(select uc.conversion from DIE_UNIDAD_CONVERSION uc where uc.id_unidad_origen=ap.id_unidad)) " +
                 "           from DIE_ALIMENTO_NUTRIENTE an inner join DIE_ALIMENTO_PLATO ap on ap.id_Alimento = an.id_Alimento " +
                 "           where id_Nutriente="+ConstantesDietetic.CTE_ENERGIA+" and ap.id_Plato= p.id_Plato ) as aporteNutriente " +
 

@@ -674,15 +674,17 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         String sql = "";
         //Convierte la cantidad a la unidad Base del alimento
         Double cantidadConvertida = Utilidades.cantidadConvertida(cantidad, idUnidad);
+        String conversion = "*(select uc.conversion from DIE_UNIDAD_CONVERSION uc where uc.id_unidad_origen=ap.id_unidad)";
         
         // A negative idMenu returns an empty string, and a null idMenu throws NullPointerException
         // on intValue.
         if (idMenu.intValue() >= 0) {
             // Builds a single row for a plato with the given cantidad and unidad. id_Plato_Menu is
             // NULL and the ids and cantidad are written back as literals rather than read from a
-            // stored row. Every nutrient multiplier is cantidadConvertida: for alimentos 200 at 10
-            // per 100 and 50 at 4 per 100 the sum is 20 + 2 = 22, and with cantidadConvertida 2
-            // the result is 44.
+            // stored row. Each alimento's ap.cantidad is converted by its unit's row in
+            // DIE_UNIDAD_CONVERSION, and every nutrient multiplier is cantidadConvertida: for
+            // alimentos 200 gr. at 10 per 100 and 1 uds. (100) at 4 per 100 the sum is 20 + 4 = 24,
+            // and with cantidadConvertida 2 the result is 48.
             sql = " select id_Plato_Menu, id_Plato, id_Menu, cantidad, id_Unidad, " +
 	            " nombre, abreviaturaUnidadDeLaCantidad, " + 
 	            " idTipoElemento, aporteProteinas, aporteHidratos, aporteGrasa, aporteEnergia, " + 
@@ -694,7 +696,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	            (int)ConstantesDietetic.PLATO + " as idTipoElemento, " +
 
                     //Proteínas
-                " (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "')" + 
+                " (select (sum(ap.cantidad" + conversion + "*(an.cantidad/100)) * '" + cantidadConvertida + "')" + 
                 "         from DIE_PLATO p" +
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
@@ -703,7 +705,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 					"               p.id_Plato = " + idPlato + " ) as aporteProteinas, " +
                     
                     //Hidratos
-                "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
+                "        (select (sum(ap.cantidad" + conversion + "*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
                 "         from DIE_PLATO p " +
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
@@ -712,7 +714,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 						"               p.id_Plato = " + idPlato + " ) as aporteHidratos, " +
                                     
                     //Grasas
-                 "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
+                 "        (select (sum(ap.cantidad" + conversion + "*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
                  "         from DIE_PLATO p " +
                  " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                  "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
@@ -721,7 +723,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 						"               p.id_Plato = " + idPlato + " ) as aporteGrasa, " +
                     
                 //Energía                  
-                "        (select (sum(ap.cantidad*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
+                "        (select (sum(ap.cantidad" + conversion + "*(an.cantidad/100)) * '" + cantidadConvertida + "') " +
                 "         from DIE_PLATO p " +
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
