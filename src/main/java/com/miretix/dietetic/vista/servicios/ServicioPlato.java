@@ -141,6 +141,7 @@ public class ServicioPlato {
 	 * The id is captured before eliminar replaces plato. The dish counts as deleted only if the
 	 * returned id is null or 0. The food count must then equal the size of ListaAlimentosPlatoDto2
 	 * before commit; on a match the three lists are emptied on dtoParam, not on the returned dto.
+	 * A dish that is only marked eliminado, because a menu uses it, is committed with its foods.
 	 */
 	private static PlatoDto eliminarPlato(ConexionI conexion, PlatoDto dtoParam) throws Exception {
 		Plato		plato;
@@ -159,6 +160,9 @@ public class ServicioPlato {
 					    dtoParam.setListaAlimentosPlatoDto3(new ArrayList<>());
 						conexion.setTransactionSuccessful();
 					}
+				} else {
+					plato.getDto().setListaAlimentosPlatoDto3(dtoParam.getListaAlimentosPlatoDto3());
+					conexion.setTransactionSuccessful();
 				}
 				conexion.endTransaction();
 		}catch (Exception e){

@@ -14,12 +14,14 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.miretix.dietetic.PruebaApp;
 import com.miretix.dietetic.R;
+import com.miretix.dietetic.negocio.dtos.PlatoDto;
 import com.miretix.dietetic.vista.servicios.ServicioPlato;
 
 import org.junit.Test;
@@ -255,5 +257,36 @@ public class PlatosTest extends PruebaApp {
         menu(hoy, R.id.action_done);
         hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
         assertEquals("Plato de manzana 1.00 platos 125.45 ;", filas(hoy, R.id.recyclerView_elementos));
+    }
+
+    /** Borrar y Sí; devuelve el mensaje del diálogo que quede abierto. */
+    private static String borrar(PlatoDetalleActivity plato) {
+        menu(plato, R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        asentar(plato);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void unPlatoDeUnMenuGuardadoSoloSeMarcaEliminadoYUnoSinUsoSeBorra() throws Exception {
+        MenuHoyActivity hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
+        menu(hoy, R.id.action_edit);
+        anadir(hoy, R.id.recyclerView_platos, "ensal", "1", "Platos");
+        menu(hoy, R.id.action_done);
+
+        PlatoDetalleActivity plato = abrirPlato(buscadorPlatos(), "ensal");
+        assertEquals(plato.getString(R.string.eliminacion_correcta_baja_elimento), borrar(plato));
+        assertTrue(((CheckBox) plato.findViewById(R.id.chkIndEliminado)).isChecked());
+        assertEquals("Tomate 250.00 gr. 47.50 ; Aceite de oliva 10.00 gr. 89.90 ;", filas(plato, R.id.recyclerView_elementos));
+        PlatoDto guardado = ServicioPlato.consultarPlato(plato, 2);
+        assertEquals("Ensalada de tomate", guardado.getNombre());
+        assertTrue(guardado.getIndEliminado());
+        hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
+        assertEquals("Ensalada de tomate 1.00 platos 137.40 ;", filas(hoy, R.id.recyclerView_elementos));
+
+        plato = abrirPlato(buscadorPlatos(), "arroz");
+        borrar(plato);
+        assertEquals(plato.getString(R.string.eliminacion_correcta), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ServicioPlato.consultarPlato(plato, 1).getNombre());
     }
 }

@@ -144,9 +144,9 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
     }
 
     /**
-     * Runs before both insert and update. If another non-deleted plate of the same owner already
-     * uses the name, the save stops with "1002". The plate's own id is excluded, so saving it
-     * again unchanged passes.
+     * Runs before insert; modificar repeats only its name check. If another non-deleted plate of
+     * the same owner already uses the name, the save stops with "1002". The plate's own id is
+     * excluded, so saving it again unchanged passes.
      */
     public void validacionesBeforeInsert(ConexionI conexion, PlatoEntity entity) throws Exception {
         if (existeNombreConOtroId(conexion, entity.getNombre(), entity.getIdUsuarioPropietario(), entity.getIdPlato())) {
@@ -207,7 +207,11 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
 
     @Override
     public PlatoEntity modificar(ConexionI conexion, PlatoEntity entity) throws Exception {
-        validacionesBeforeInsert(conexion, entity);
+        // Only the name check: the id reset of validacionesBeforeInsert is for inserting, and here
+        // it would leave the update without its row.
+        if (existeNombreConOtroId(conexion, entity.getNombre(), entity.getIdUsuarioPropietario(), entity.getIdPlato())) {
+            throw new Exception("1002");
+        }
         ContentValues values = toContentValues(entity);
         Integer numRegistrosModificados = -1;
 
@@ -388,9 +392,8 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         return hayRegistros;
     }
     private String sqlEstaSiendoUtilizado(Integer id) {
-        String sql = " select m.id_Menu as _ID from DIE_PLATO_MENU pm inner join DIE_MENU m on m.id_Menu = pm.id_Menu  "
-                + " inner join  "
-                + " where ((m.IND_ELIMINADO != 1)    and pm.id_Plato = " + id;
+        String sql = " select count(*) as total from DIE_PLATO_MENU pm inner join DIE_MENU m on m.id_Menu = pm.id_Menu  "
+                + " where (m.IND_ELIMINADO != 1)    and pm.id_Plato = " + id;
         return sql;
     }
 
