@@ -409,6 +409,8 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
                         Intent intent = new Intent(getContext(), clazz);
                         intent.putExtra(PARAM_BUSCADOR, mBuscador);
                         intent.putExtra(PARAM_OPCION_ANADIR, true);
+                        // The search lists what the signed-in user owns: the host has the id.
+                        intent.putExtra(BuscadorActivity.PARAM_ID_USUARIO, getActivity().getIntent().getIntExtra(BuscadorActivity.PARAM_ID_USUARIO, 100));
                         intent.putExtra(PARAM_PULSADO_DESDE_MENU, true);
                         // Starting from the fragment routes the result back to this fragment's
                         // onActivityResult with OPCION_ANADIR_ELEMENTO.

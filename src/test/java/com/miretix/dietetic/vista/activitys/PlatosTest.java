@@ -49,6 +49,13 @@ public class PlatosTest extends PruebaApp {
         return desdeElMenu(R.id.nav_menu_platos, BuscadorActivity.class);
     }
 
+    /** El + del buscador de platos. */
+    private PlatoDetalleActivity platoNuevo() throws Exception {
+        BuscadorActivity buscador = buscadorPlatos();
+        pulsar(buscador, R.id.fab);
+        return abrirSiguiente(buscador, PlatoDetalleActivity.class);
+    }
+
     /** Lo que muestra cada fila de la lista: nombre, cantidad, unidad y energía. */
     private static String filas(Activity act, int idLista) {
         asentar(act);
@@ -103,7 +110,7 @@ public class PlatosTest extends PruebaApp {
     }
 
     /** + de la (primera) lista de elementos, búsqueda en modo añadir, toque de la primera fila y cantidad. */
-    private void anadir(android.support.v4.app.FragmentActivity destino, int idLista, String consulta, String cant, String unidad) {
+    private BuscadorActivity anadir(android.support.v4.app.FragmentActivity destino, int idLista, String consulta, String cant, String unidad) {
         pulsar(destino, R.id.img_add_elemento);
         ShadowActivity.IntentForResult pedido = shadowOf(destino).getNextStartedActivityForResult();
         BuscadorActivity buscador = Robolectric.buildActivity(BuscadorActivity.class, pedido.intent).setup().get();
@@ -115,6 +122,7 @@ public class PlatosTest extends PruebaApp {
         assertTrue(buscador.isFinishing());
         shadowOf(destino).receiveResult(pedido.intent, shadowOf(buscador).getResultCode(), shadowOf(buscador).getResultIntent());
         asentar(destino);
+        return buscador;
     }
 
     private void anadirAlimento(PlatoDetalleActivity plato, String consulta, String cant, String unidad) {
@@ -150,9 +158,7 @@ public class PlatosTest extends PruebaApp {
 
     @Test
     public void unPlatoNuevoConDosAlimentosSeGrabaConEllosYSeVuelveALeer() throws Exception {
-        BuscadorActivity buscador = buscadorPlatos();
-        pulsar(buscador, R.id.fab);
-        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        PlatoDetalleActivity nuevo = platoNuevo();
         escribir(nuevo, R.id.txtNombre, "Pollo con leche");
         escribir(nuevo, R.id.txtElaboradoParaNumPersonas, "2");
         anadirAlimento(nuevo, "pollo", "200", "Gramos");
@@ -212,9 +218,7 @@ public class PlatosTest extends PruebaApp {
 
     @Test
     public void unNombreVacioCortoORepetidoNoSeGraba() throws Exception {
-        BuscadorActivity buscador = buscadorPlatos();
-        pulsar(buscador, R.id.fab);
-        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        PlatoDetalleActivity nuevo = platoNuevo();
         anadirAlimento(nuevo, "tomate", "100", "Gramos");
         menu(nuevo, R.id.action_done);
         assertEquals(nuevo.getString(R.string.error_campos_obligatorio_nombre), ShadowToast.getTextOfLatestToast());
@@ -231,9 +235,7 @@ public class PlatosTest extends PruebaApp {
 
     @Test
     public void unAlimentoEnUnidadesCuentaIgualAlComponerTrasGrabarYEnElMenu() throws Exception {
-        BuscadorActivity buscador = buscadorPlatos();
-        pulsar(buscador, R.id.fab);
-        PlatoDetalleActivity nuevo = abrirSiguiente(buscador, PlatoDetalleActivity.class);
+        PlatoDetalleActivity nuevo = platoNuevo();
         escribir(nuevo, R.id.txtNombre, "Plato de manzana");
         anadirAlimento(nuevo, "tomate", "150", "Gramos");
         anadirAlimento(nuevo, "aceite", "5", "Gramos");
@@ -244,7 +246,7 @@ public class PlatosTest extends PruebaApp {
         menu(nuevo, R.id.action_done);
         assertEquals(nuevo.getString(R.string.grabacion_correcta), ShadowToast.getTextOfLatestToast());
 
-        buscador = buscadorPlatos();
+        BuscadorActivity buscador = buscadorPlatos();
         PlatoDetalleActivity leido = abrirPlato(buscador, "manzana");
         assertEquals("Plato de manzana 125.45 kcal ;", filas(buscador, R.id.recyclerView_platos));
         assertEquals(alimentos, filas(leido, R.id.recyclerView_elementos));
@@ -288,5 +290,25 @@ public class PlatosTest extends PruebaApp {
         borrar(plato);
         assertEquals(plato.getString(R.string.eliminacion_correcta), ShadowToast.getTextOfLatestToast());
         assertEquals(null, ServicioPlato.consultarPlato(plato, 1).getNombre());
+    }
+
+    @Test
+    public void elMasDelMenuYDelPlatoBuscaLosAlimentosDelUsuarioQueEntro() throws Exception {
+        BuscadorActivity alimentos = desdeElMenu(R.id.nav_menu_alimentos, BuscadorActivity.class);
+        pulsar(alimentos, R.id.fab);
+        AlimentoDetalleActivity alta = abrirSiguiente(alimentos, AlimentoDetalleActivity.class);
+        int[] campos = {R.id.txtNombre, R.id.txtDescripcion, R.id.txtHidratos, R.id.txtGrasas, R.id.txtProteinas, R.id.txtEnergia};
+        String[] valores = {"Lentejas", "Lentejas pardinas", "48.8", "1.8", "23.8", "314"};
+        for (int i = 0; i < campos.length; i++) escribir(alta, campos[i], valores[i]);
+        menu(alta, R.id.action_done);
+
+        MenuHoyActivity hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
+        menu(hoy, R.id.action_edit);
+        assertEquals("Lentejas 314.0 kcal ;", filas(anadir(hoy, R.id.recyclerView_alimentos, "lent", "100", "Gramos"), R.id.recyclerView_alimentos));
+        assertEquals("Lentejas 100.00 gr. 314.00 ;", filas(hoy, R.id.recyclerView_elementos));
+
+        PlatoDetalleActivity nuevo = platoNuevo();
+        assertEquals("Lentejas 314.0 kcal ;", filas(anadir(nuevo, R.id.recyclerView_alimentos, "lent", "100", "Gramos"), R.id.recyclerView_alimentos));
+        assertEquals("Lentejas 100.00 gr. 314.00 ;", filas(nuevo, R.id.recyclerView_elementos));
     }
 }
