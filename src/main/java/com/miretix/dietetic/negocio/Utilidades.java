@@ -69,7 +69,8 @@ public class Utilidades {
 					
 			date = formatter.parse(textoFormatoBD);
 			
-		} catch (ParseException e) {
+		// A date with a separator but fewer than three parts is as unreadable as a parse error
+		} catch (ParseException | ArrayIndexOutOfBoundsException e) {
 
 			e.printStackTrace();
 

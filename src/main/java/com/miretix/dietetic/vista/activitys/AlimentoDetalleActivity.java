@@ -243,7 +243,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
     public void ocultarTecladoVirtualEnVista(View v, boolean hasFocus) {
         InputMethodManager imm = ( InputMethodManager )getSystemService( Context.INPUT_METHOD_SERVICE);
         if( hasFocus ) {
-            imm.showSoftInputFromInputMethod( v.getWindowToken(), 0 );
+            imm.showSoftInput( v, 0 );
         }
         else {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -347,7 +347,8 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
     private AlimentoDto actualizarDtoConCamposLayout () {
         AlimentoDto dto = new AlimentoDto();
         if (alimentoDto!=null) {
-            dto = this.alimentoDto;
+            // A new dto, so the held one keeps the stored values until the save succeeds
+            dto.setHashNutrientesAlimentoDto(this.alimentoDto.getHashNutrientesAlimentoDto());
         }
 
         dto.set_id( Integer.parseInt("" + txtIdAlimento.getText().toString()));
@@ -749,9 +750,9 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
         if ( "".equals( strMensajeError ) ){
             try {
                 // -- Cargar Dto desde los campos del layout
-                alimentoDto = actualizarDtoConCamposLayout();
+                AlimentoDto dto = actualizarDtoConCamposLayout();
 
-                alimentoDto = ServicioAlimento.grabarAlimento( this, alimentoDto );
+                alimentoDto = ServicioAlimento.grabarAlimento( this, dto );
                 bSeHaGrabadoAlgunaVez = true;
                 // Kept in step with the saved record, so the home button's result reports the id
                 // that now exists.

@@ -376,7 +376,9 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 	@Override
 	public void redimensionarComponente(byte idMomento, int sumarNumElementos) {
 		Log.d(TAG_LOG, "redim");
-		mListener2.redimensionarComponente(idMomento, sumarNumElementos);
+		if (mListener2 != null) {
+			mListener2.redimensionarComponente(idMomento, sumarNumElementos);
+		}
 	}
 	
 	/*

@@ -133,8 +133,8 @@ public class BuscadorAlimentosAdapter extends RecyclerView.Adapter<BuscadorAlime
 	    @Override
 	    public void onClick(View v) {
 	    	Log.d(TAG_LOG,"onClick-ViewHolder-BuscadorAlimentosAdapter");
-	    	// Without a listener, clicks are ignored.
-	    	if (mListener != null) {
+	    	// Without a listener, or while the row has no position in the adapter, clicks are ignored.
+	    	if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         		//CAPTURAR LOS DATOS DEL ELEMENTO PARA MOSTRAR EL DETALLE
     			int id = (getItem(getAdapterPosition())).get_id();
     	    	// Always reports "AlimentoDetalle" and the ALIMENTO type; the activity turns the

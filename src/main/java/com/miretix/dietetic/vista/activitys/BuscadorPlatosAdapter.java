@@ -105,8 +105,8 @@ public class BuscadorPlatosAdapter extends RecyclerView.Adapter<BuscadorPlatosAd
         @Override
         public void onClick(View itemView) {
             Log.d(TAG_LOG,"onClick");
-            // With no listener, the click is ignored.
-            if (mListener != null) {
+            // With no listener, or while the row has no position in the adapter, the click is ignored.
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 DtoPlato_ParaBuscadorDePlatos itemView_Item = getItem(getAdapterPosition());
                 int id = itemView_Item.get_id();
                 // Sends the target view name, the plate id, the row position and the element type

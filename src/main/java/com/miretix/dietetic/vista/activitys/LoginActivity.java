@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (hasFocus) {
-                    imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+                    imm.showSoftInput(v, 0);
                 } else {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+                imm.showSoftInput(v, 0);
             }
         });
 

@@ -2,6 +2,7 @@ package com.miretix.dietetic.vista.activitys;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -127,7 +128,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (hasFocus) {
-                    imm.showSoftInputFromInputMethod(v.getWindowToken(),0);
+                    imm.showSoftInput(v, 0);
                 } else {
                     imm.hideSoftInputFromWindow(v.getWindowToken(),0);
                 }
@@ -139,7 +140,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(v.getWindowToken(),0);
+                imm.showSoftInput(v, 0);
                 txtPeso.selectAll();
                 txtPeso.setSelected(true);
             }
@@ -151,7 +152,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             @Override
             public void onClick(View view)  {
                 // The flag is cleared before the picker opens, so repeated taps do not stack
-                // several dialogs. Only myDateListener sets it back, once a date has been chosen.
+                // several dialogs. It is set back when the picker closes, with or without a date.
                 if (bCalendario) {
                     bCalendario = false;
                     Calendar c = Calendar.getInstance();
@@ -159,13 +160,20 @@ public class MiPesoActivity  extends AppCompatActivity {
                     int year = c.get(Calendar.YEAR);
                     int month = c.get(Calendar.MONTH);
                     int day = c.get(Calendar.DAY_OF_MONTH);
-                    new DatePickerDialog(
+                    DatePickerDialog selector = new DatePickerDialog(
                             view.getContext(),
                             myDateListener,
                             year,
                             month,
                             day
-                    ).show();
+                    );
+                    selector.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            bCalendario = true;
+                        }
+                    });
+                    selector.show();
                 }
             }
         });
@@ -176,7 +184,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(v.getWindowToken(),0);
+                imm.showSoftInput(v, 0);
                 txtPesoObjetivo.selectAll();
             }
         });
@@ -186,7 +194,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (hasFocus) {
-                    imm.showSoftInputFromInputMethod(v.getWindowToken(),0);
+                    imm.showSoftInput(v, 0);
                 } else {
                     imm.hideSoftInputFromWindow(v.getWindowToken(),0);
                 }
@@ -366,9 +374,10 @@ public class MiPesoActivity  extends AppCompatActivity {
                 break;
             case R.id.action_ok:
                 /** Marcamos grabar y no mantenemos la actividad */
-                this.grabarHistoricoPeso();
-                this.setResult(RESULT_OK);
-                finish();
+                if (this.grabarHistoricoPeso()) {
+                    this.setResult(RESULT_OK);
+                    finish();
+                }
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -429,6 +438,7 @@ public class MiPesoActivity  extends AppCompatActivity {
                 /** Pongo en Modo Lectura */
                 this.habilitarModoRead();
             }else{
+                bRetorno=false;
                 Toast.makeText(this, strMensajeError, Toast.LENGTH_LONG).show();
             }
         }catch(Exception e){
@@ -436,8 +446,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             bMostrarError=true;
             UtilidadesAndroid.DialogoError(this, UtilidadesAndroid.obtenerDescripcionError(this, e.getMessage()));
         }
-        // Returns false only when something threw, parsing included. A validation message still
-        // returns true.
+        // Returns false when something threw, parsing included, or when validation gave a message.
         return (bMostrarError)?false:bRetorno;
     }
 

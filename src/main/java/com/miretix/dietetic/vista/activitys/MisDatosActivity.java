@@ -365,12 +365,13 @@ public class MisDatosActivity extends AppCompatActivity {
                 editarDatos();
                 break;
 
-            // The return value of grabarDatos is not checked, so this closes with RESULT_OK
-            // whatever the save result. action_done below saves without closing.
+            // Closes with RESULT_OK only when the data was saved. action_done below saves without
+            // closing.
             case R.id.action_ok:
-                grabarDatos();
-                setResult(RESULT_OK);
-                finish();
+                if (!grabarDatos()) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
                 break;
 
             case R.drawable.ic_action_cancel:
@@ -378,8 +379,9 @@ public class MisDatosActivity extends AppCompatActivity {
                 break;
 
             case R.id.action_done:
-                grabarDatos();
-                setResult(RESULT_OK);
+                if (!grabarDatos()) {
+                    setResult(RESULT_OK);
+                }
                 break;
 
             case R.drawable.ic_keyboard_backspace:
@@ -439,7 +441,7 @@ public class MisDatosActivity extends AppCompatActivity {
      * Si los datos obligatorios son correctos, se graba el usuario, se recargan los campos con el resultado
      * y se vuelve al modo lectura.
      *
-     * @return true si se ha producido un error al grabar, false en otro caso.
+     * @return true si no se ha grabado, por un error al grabar o por un dato obligatorio, false en otro caso.
      */
     private boolean grabarDatos() {
         Toast.makeText(this, getString(R.string.grabando), Toast.LENGTH_LONG).show();
@@ -465,6 +467,7 @@ public class MisDatosActivity extends AppCompatActivity {
             // Runs after both a successful and a failed save, but not when validation fails.
             ocultarTecladoVirtual();
         } else {
+            bMostrarError = true;
             Toast.makeText(this, strMensajeError, Toast.LENGTH_LONG).show();
         }
 
@@ -484,22 +487,22 @@ public class MisDatosActivity extends AppCompatActivity {
         String strMensajeErrorValidacion = "";
 
         //Comprobamos que el id de usuario no es negativo
-        if (Integer.valueOf(txtIdUsuario.getText().toString()) < 0 ) {
+        if (txtIdUsuario.length() == 0 || Integer.valueOf(txtIdUsuario.getText().toString()) < 0 ) {
             strMensajeErrorValidacion = getString(R.string.error_campo_usuario_obligatorio);
         }
 
         // verificar que los datos sean correctos
-        if (txtFechaNacimiento == null) {
+        if (txtFechaNacimiento == null || Utilidades.DePantallaToDate(txtFechaNacimiento.getText().toString()) == null) {
             strMensajeErrorValidacion = getString(R.string.error_campo_fecha_obligatoria);
         }
-        if (txtAlias == null) {
+        if (txtAlias == null || txtAlias.length() == 0) {
             strMensajeErrorValidacion = getString(R.string.error_campo_alias_obligatorio);
         }
         if ((spinnerNivelActividad == null) ||
                 Integer.valueOf(spinnerNivelActividad.getId()) < 0) {
             strMensajeErrorValidacion = getString(R.string.error_campo_nivel_actividad_obligatorio);
         }
-        if (txtCorreoRegistro == null) {
+        if (txtCorreoRegistro == null || txtCorreoRegistro.length() == 0) {
 
             strMensajeErrorValidacion = getString(R.string.error_campo_email_obligatorio);
 
@@ -522,14 +525,14 @@ public class MisDatosActivity extends AppCompatActivity {
                 Integer.valueOf(spinnerObjetivo.getId()) < 0) {
             strMensajeErrorValidacion = getString(R.string.error_campo_objetivo_obligatorio);
         }
-        if (txtPeso == null || (Double.valueOf(txtPeso.getText().toString())< 0) ) {
+        if (txtPeso == null || txtPeso.length() == 0 || (Double.valueOf(txtPeso.getText().toString())< 0) ) {
             strMensajeErrorValidacion = getString(R.string.error_campo_peso_obligatorio);
         }
-        if (txtPesoObjetivo == null ||
+        if (txtPesoObjetivo == null || txtPesoObjetivo.length() == 0 ||
                 (Double.valueOf(txtPesoObjetivo.getText().toString())< 0) ) {
             strMensajeErrorValidacion = getString(R.string.error_campo_peso_objetivo_obligatorio);
         }
-        if (txtAltura == null  || (Double.valueOf(txtAltura.getText().toString()) < 0)) {
+        if (txtAltura == null  || txtAltura.length() == 0 || (Double.valueOf(txtAltura.getText().toString()) < 0)) {
             strMensajeErrorValidacion = getString(R.string.error_campo_altura_obligatorio);
         }
         // The toast is shown even when the message is empty. When validation fails, grabarDatos

@@ -123,7 +123,7 @@ public class SeleccionarCantidadFragment extends DialogFragment {
                 // loses focus.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService (Context.INPUT_METHOD_SERVICE);
                 if(hasFocus)
-                    imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+                    imm.showSoftInput(v, 0);
                 else
                     imm.hideSoftInputFromWindow(v.getWindowToken(),0);
             }
@@ -136,7 +136,7 @@ public class SeleccionarCantidadFragment extends DialogFragment {
                 //Se solicita que se muestre el teclado virtual y se selecciona el texto.
                 //Obtener una referencia al servicio del teclado virtual
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService (Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+                imm.showSoftInput(v, 0);
                 txtCantidad.setSelected(true);
                 // Selecting all the text lets typing replace the original quantity instead of
                 // appending to it.

@@ -127,9 +127,12 @@ public class UtilidadesAndroid {
             f.delete();
         try {
             FileOutputStream out = new FileOutputStream(f);
-            // getBytes uses the platform default charset.
-            out.write(cuerpo.getBytes());
-            out.close();
+            try {
+                // getBytes uses the platform default charset.
+                out.write(cuerpo.getBytes());
+            } finally {
+                out.close();
+            }
             return f.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

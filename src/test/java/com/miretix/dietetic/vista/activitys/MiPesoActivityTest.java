@@ -1,10 +1,13 @@
 package com.miretix.dietetic.vista.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,23 @@ public class MiPesoActivityTest extends PruebaApp {
         assertEquals(0, (int) futuro.get_id());
         assertEquals(80.0, futuro.getUltimoPeso(), 0);
         assertEquals(0, (int) ServicioHistoricoPeso.consultarDatosPeso(a, Utilidades.StringToDate("2024-01-10"), 1).get_id());
+    }
+
+    @Test
+    public void elSelectorCanceladoSeVuelveAAbrirYAceptarSinPesoNoCierra() throws Exception {
+        MiPesoActivity a = abrirMiPeso();
+        pulsar(a, R.id.txtFechaPeso);
+        Dialog primero = ShadowDialog.getLatestDialog();
+        ((DatePickerDialog) primero).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pulsar(a, R.id.txtFechaPeso);
+        assertNotSame(primero, ShadowDialog.getLatestDialog());
+
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        escribir(a, R.id.txtPeso, "");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(a.getString(R.string.error_campos_obligatorio_peso), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test

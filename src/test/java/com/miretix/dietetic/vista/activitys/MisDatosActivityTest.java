@@ -99,6 +99,25 @@ public class MisDatosActivityTest extends PruebaApp {
     }
 
     @Test
+    public void aceptarConUnCampoVacioOUnaFechaIncompletaAvisaYNoGrabaNiCierra() throws Exception {
+        MisDatosActivity a = abrirMisDatos(null, null);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        escribir(a, R.id.txtPeso, "");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(a.getString(R.string.error_campo_peso_obligatorio), ShadowToast.getTextOfLatestToast());
+        escribir(a, R.id.txtPeso, "78");
+        escribir(a, R.id.txtFechaNacimiento, "06-1985");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(a.getString(R.string.error_campo_fecha_obligatoria), ShadowToast.getTextOfLatestToast());
+        escribir(a, R.id.txtFechaNacimiento, "15-06-1985");
+        escribir(a, R.id.txtAlias, "");
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(a.getString(R.string.error_campo_alias_obligatorio), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals("usuario", ServicioUsuario.consultarUsuario(a, 1).getAlias());
+    }
+
+    @Test
     public void elInvitadoNoPuedeEditarCorreoNiPassword() throws Exception {
         MisDatosActivity a = abrirMisDatos(ConstantesDietetic.EMAIL_INVITADO, ConstantesDietetic.PASSWORD_INVITADO);
         assertEquals("100", ((TextView) a.findViewById(R.id.txtIdUsuario)).getText().toString());
