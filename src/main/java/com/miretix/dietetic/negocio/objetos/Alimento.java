@@ -132,7 +132,7 @@ public class Alimento {
 		
 		if(entity != null){
 			this.dto.set_id(entity.get_id());
-			this.dto.setIdAlimento(entity.get_id());
+			this.dto.setIdAlimento(entity.getIdAlimento());
 			this.dto.setIdUsuarioPropietario(entity.getIdUsuarioPropietario());
 			this.dto.setNombre(entity.getNombre());
 			this.dto.setDescripcion(entity.getDescripcion());

@@ -99,7 +99,7 @@ public class HistoricoPeso {
 		dto = new HistoricoPesoDto();
 		if (entity != null) {
 			dto.set_id(entity.get_id());
-			dto.setIdHistoricoPeso(entity.get_id());
+			dto.setIdHistoricoPeso(entity.getIdHistoricoPeso());
 			dto.setIdUsuario(entity.getIdUsuario());
 			dto.setFecha(entity.getFecha());
 			dto.setPeso(entity.getPeso());

@@ -588,7 +588,7 @@ public class Menu {
 				}
 				
 				if (obj.getIdMomentoDia() == idMomentoDia)
-					listaDtoElemento_ParaTabla.add(obj);
+					lista.add(obj);
 			}
 			return hashElementosMomento;
 		} catch (Exception e) { 

@@ -36,12 +36,13 @@ public class Usuario  {
 	}
 
 	/**
-	 * dtoToEntity copies idUsuario only when _id is set, so the entity built here carries no
-	 * idUsuario. consultar reads the id from the dto instead.
+	 * As in entityToDto, _id takes the idUsuario, so the entity built here carries the id and
+	 * eliminar and modificar reach the user.
 	 */
 	public Usuario(Integer idUsuario) {
 		this.entity = new UsuarioEntity();
 		this.dto = new UsuarioDto();
+		this.dto.set_id(idUsuario);
 		this.dto.setIdUsuario(idUsuario);
 		this.dtoToEntity(this.dto);
 	}	
@@ -81,9 +82,11 @@ public class Usuario  {
 		this.entity = new UsuarioEntity();
 			
 		if (dto != null) {
-			// idUsuario travels to the entity only together with a non-null _id.
 			if (dto.get_id() != null) {
 				this.entity.set_id(dto.get_id());
+			}
+
+			if (dto.getIdUsuario() != null) {
 				this.entity.setIdUsuario(dto.getIdUsuario());
 			}
 
