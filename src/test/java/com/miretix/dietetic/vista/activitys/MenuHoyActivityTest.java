@@ -167,6 +167,35 @@ public class MenuHoyActivityTest extends PruebaApp {
     }
 
     @Test
+    public void unMismoPlatoEnDosComidasSeReleeConLaCantidadDeCadaUna() throws Exception {
+        MenuHoyActivity m = abrirMenuHoy();
+        menu(m, R.id.action_edit);
+        anadir(m, 0, PLATOS, "Ensal", "1", 0, R.id.btnAceptar);
+        anadir(m, 4, PLATOS, "Ensal", "2", 0, R.id.btnAceptar);
+        assertEquals("412.20", total(m));
+        menu(m, R.id.action_done);
+        MenuHoyActivity otra = abrirMenuHoy();
+        assertEquals("Ensalada de tomate|1.00|platos|137.40;", filas(otra, 0));
+        assertEquals("Ensalada de tomate|2.00|platos|274.80;", filas(otra, 4));
+        assertEquals("412.20", total(otra));
+    }
+
+    @Test
+    public void elDiaSiguienteTambienSeGrabaYSeRelee() throws Exception {
+        MenuHoyActivity m = abrirMenuHoy();
+        menu(m, R.id.action_edit);
+        anadir(m, 0, ALIMENTOS, "Leche", "250", 1, R.id.btnAceptar);
+        menu(m, R.id.action_done);
+        pulsar(m, R.id.elemento_fecha_posterior);
+        menu(m, R.id.action_edit);
+        anadir(m, 0, ALIMENTOS, "Tomate", "100", 0, R.id.btnAceptar);
+        menu(m, R.id.action_done);
+        MenuHoyActivity otra = abrirMenuHoy();
+        pulsar(otra, R.id.elemento_fecha_posterior);
+        assertEquals("Tomate|100.00|gr.|19.00;", filas(otra, 0));
+    }
+
+    @Test
     public void dialogoDeCantidadOfreceLasUnidadesYDevuelveLoElegido() throws Exception {
         MenuHoyActivity m = abrirMenuHoy();
         menu(m, R.id.action_edit);

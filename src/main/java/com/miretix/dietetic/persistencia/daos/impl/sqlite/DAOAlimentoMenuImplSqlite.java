@@ -2,6 +2,7 @@ package com.miretix.dietetic.persistencia.daos.impl.sqlite;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.miretix.dietetic.negocio.ConstantesDietetic;
@@ -13,6 +14,7 @@ import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
 import com.miretix.dietetic.persistencia.entitys.AlimentoMenuEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -400,7 +402,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	@Override
 	public List<DtoAlimentoMenu_ParaTablaMenu> obtenerListaDtoAlimentoMenu_ParaTablaMenu_pasandole_idMenu(ConexionI conexion , Integer idMenu, Byte idMomentoDia) throws Exception {
 		String sql = sqlObtenerDtoAlimentoMenu_ParaTablaMenu_pasandole_idMenu(idMenu, idMomentoDia);
-		Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString());
+		Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString(), idMomentoDia!=null && idMomentoDia > 0 ? new String[]{idMomentoDia.toString()} : null);
 		List<DtoAlimentoMenu_ParaTablaMenu> resp = construirListaDtoAlimentoMenu_ParaTablaMenu(cursor);
 		return resp;
 	}
@@ -408,7 +410,8 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	/**
 	 * The nutrient figures are taken per 100 units: nutrient amount / 100 * menu quantity * the
 	 * conversion factor of the row's unit. For example, 12.5 / 100 * 200 * 1 gives 25. A food with
-	 * no row for a nutrient gets a null subquery result for that column.
+	 * no row for a nutrient gets a null subquery result for that column. A positive idMomentoDia
+	 * keeps only that moment's rows; the caller binds it as the query's parameter.
 	 */
 	private String sqlObtenerDtoAlimentoMenu_ParaTablaMenu_pasandole_idMenu(Integer idMenu, Byte idMomentoDia) {
 		// The outer select repeats the inner aliases so the result column names match the strings
@@ -435,6 +438,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 					"   from DIE_ALIMENTO_MENU am inner join DIE_ALIMENTO a on a.id_Alimento=am.id_Alimento" +
 					"        inner join DIE_UNIDAD u1 on u1.id_Unidad=am.id_Unidad" +
 					"    where am.id_Menu = "+idMenu+" "+					
+					(idMomentoDia!=null && idMomentoDia > 0 ? "      and am.id_Momento_Dia = ? " : "")+
 				")";
 		
 		return sql;
@@ -462,7 +466,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 		// exist. If none exists, the query yields no row and the caller gets a blank DTO.
 		if (idMenu<0) {
 			sql =	" select id_Alimento_Menu, id_Alimento, id_Menu, cantidad, id_Unidad, nombre, abreviaturaUnidadDeLaCantidad," +
-					"    idTipoElemento, aporteProteinas, aporteHidratos, aporteGrasa, aporteEnergia, abreviaturaUnidadAporteEnergia, idMomentoDia, ind_Eliminado " +
+					"    idTipoElemento, aporteProteinas, aporteHidratos, aporteGrasa, aporteEnergia, abreviaturaUnidadAporteEnergia, id_Momento_Dia, ind_Eliminado " +
 					" from " +
 					"    ( " +
 					"    select null as id_Alimento_Menu, "+ idAlimento + " as id_Alimento, " + idMenu + "  as id_Menu, " + cantidad + " as cantidad, " + idUnidad +" as id_Unidad," +
@@ -477,7 +481,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 					"        where an.id_Nutriente="+ ConstantesDietetic.CTE_ENERGIA   +
 					"         and an.id_alimento = am.id_Alimento " +
 					"          and n.id_Unidad = u2.id_Unidad) as abreviaturaUnidadAporteEnergia," +
-					"       "+idMomentoDia+" as idMomentoDia," +
+					"       "+idMomentoDia+" as id_Momento_Dia," +
 					"       a.ind_Eliminado as ind_Eliminado" +
 					"    from DIE_ALIMENTO_MENU am " +
 					"         inner join DIE_ALIMENTO a on a.id_Alimento = am.id_Alimento " +
@@ -489,7 +493,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			// single requested unit row. This lets a preview be built for a food that is in no
 			// menu yet, unless iModo 3 with a positive idMenu requires membership.
 			sql =	" select id_Alimento_Menu, id_Alimento, id_Menu, cantidad, id_Unidad, nombre, abreviaturaUnidadDeLaCantidad," +
-					"    idTipoElemento, aporteProteinas, aporteHidratos, aporteGrasa, aporteEnergia, abreviaturaUnidadAporteEnergia, idMomentoDia, ind_Eliminado " +
+					"    idTipoElemento, aporteProteinas, aporteHidratos, aporteGrasa, aporteEnergia, abreviaturaUnidadAporteEnergia, id_Momento_Dia, ind_Eliminado " +
 					" from " +
 					"    ( " +
 					"    select null as id_Alimento_Menu, "+ idAlimento + " as id_Alimento, " + idMenu + "  as id_Menu, " + cantidad + " as cantidad, " + idUnidad +" as id_Unidad," +
@@ -504,7 +508,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 					"        where an.id_Nutriente="+ ConstantesDietetic.CTE_ENERGIA   +
 					"         and an.id_alimento = a.id_Alimento " +
 					"          and n.id_Unidad = u2.id_Unidad) as abreviaturaUnidadAporteEnergia," + 
-					"         " + idMomentoDia + " as idMomentoDia,"+
+					"         " + idMomentoDia + " as id_Momento_Dia,"+
 					"         a.ind_Eliminado as ind_Eliminado";
 			sql += "    from ";
 			// iModo 3: the food already belongs to the menu, so it is joined with DIE_ALIMENTO_MENU
@@ -548,8 +552,8 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	
 	/**
 	 * Maps the food id to idElemento and the menu id to idElementoPadre, so the generic table DTO
-	 * can hold a food inside a menu. The moment is looked up under the alias idMomentoDia, the
-	 * name the cantidad_unidad query uses.
+	 * can hold a food inside a menu. The moment is looked up under the alias id_Momento_Dia, the
+	 * name both the idMenu and the cantidad_unidad queries use.
 	 */
 	private DtoElemento_ParaTabla construirDtoElemento_ParaTabla(Cursor cursor) throws Exception{
 		DtoElemento_ParaTabla bean = new DtoElemento_ParaTabla();
@@ -593,8 +597,8 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			if(cursor.getColumnIndex("abreviaturaUnidadAporteEnergia") !=-1){
 				bean.setAbreviaturaUnidadAporteEnergia(cursor.getString(cursor.getColumnIndex("abreviaturaUnidadAporteEnergia")));
 			}
-			if(cursor.getColumnIndex("idMomentoDia") !=-1){
-				bean.setIdMomentoDia((byte) cursor.getInt((byte) cursor.getColumnIndex("idMomentoDia")));
+			if(cursor.getColumnIndex("id_Momento_Dia") !=-1){
+				bean.setIdMomentoDia((byte) cursor.getInt((byte) cursor.getColumnIndex("id_Momento_Dia")));
 			}
 			if(cursor.getColumnIndex("ind_Eliminado") !=-1){
 				bean.setIndEliminado(Utilidades.intToBoolean(cursor.getInt(cursor.getColumnIndex("ind_Eliminado"))));
@@ -636,7 +640,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	@Override
 	public List<DtoElemento_ParaTabla> obtenerListaDtoElemento_ParaTabla_pasandole_idMenu(ConexionI conexion , Integer idMenu, Byte idMomentoDia) throws Exception {
 		String sql = sqlObtenerDtoElemento_ParaTabla_pasandole_idMenu(idMenu, idMomentoDia);
-		Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString());
+		Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString(), idMomentoDia!=null && idMomentoDia > 0 ? new String[]{idMomentoDia.toString()} : null);
 		List<DtoElemento_ParaTabla> resp = construirListaDtoElemento_ParaTabla(cursor);
 		return resp;
 	}
@@ -687,8 +691,9 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 
 
 	/**
-	 * Rows are chosen by menu and, when idMomentoDia is non-null and non-zero, also by moment. The
-	 * number of deleted rows is returned.
+	 * Rows are chosen by menu and, when idMomentoDia is non-null and non-zero, also by moment,
+	 * and only those whose food is not in strIds ("4, 7") are deleted, as the callers
+	 * ...QueNoEstanEnLaLista ask. The number of deleted rows is returned.
 	 */
 	@Override
 	public long eliminarListaIds(ConexionI conexion, Integer idMenu, Byte idMomentoDia, String strIds) throws Exception {
@@ -701,8 +706,9 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 				filtro.append(" and ");
 				filtro.append(COLUMNAS[ID_MOMENTO_DIA]).append("=").append(idMomentoDia);
 			}
+			String[] whereArgs=strIds.split(", *");
+			filtro.append(" and ").append(COLUMNAS[ID_ALIMENTO]).append(" not in (").append(TextUtils.join(",", Collections.nCopies(whereArgs.length, "?"))).append(")");
 			String whereClause=filtro.toString();
-			String[] whereArgs=null;
 			iNumRegistrosEliminados = conexion.eliminar(table, whereClause, whereArgs);
 		}catch(Exception e){
 			throw e;

@@ -26,8 +26,8 @@ public class DAOMenuImplSqlite implements DAOMenuI{
     private final static int    NOMBRE                    = 3 ;
     private final static int    DESCRIPCION               = 4 ;
     private final static int    OBSERVACIONES             = 5 ;
-    private final static int    IND_COMPARTIDO            = 6 ;
-    private final static int    IND_PREDEFINIDO           = 7 ;
+    private final static int    IND_COMPARTIDO            = 7 ;
+    private final static int    IND_PREDEFINIDO           = 6 ;
     private final static int    RATING                    = 8 ;
     private final static int    IND_ELIMINADO             = 9 ;
 
@@ -386,9 +386,11 @@ public class DAOMenuImplSqlite implements DAOMenuI{
         // The menu's own id is excluded, so saving it unchanged is not a clash, and with id 0
         // every menu counts. Only rows of the session user whose IND_ELIMINADO is not 1 are
         // searched; a NULL flag also fails "!=1" and is skipped. A null name becomes the text
-        // 'null' in the literal.
+        // 'null' in the literal. An empty name, that of every day's menu, is no name and never
+        // clashes, so each day's menu can be saved.
         String  selection           = COLUMNAS[ID_MENU ]+ "<>" + id + " and "
                 +COLUMNAS[NOMBRE      ]+ "='" + nombreEscapado  + "'  and "
+                +COLUMNAS[NOMBRE      ]+ "<>'' and "
                 +COLUMNAS[ID_USUARIO_PROPIETARIO      ]+ "=" + this.getIdUsuarioSesion()  + " and "
                 +COLUMNAS[IND_ELIMINADO]+ "!=1"
                 ;

@@ -2,6 +2,7 @@ package com.miretix.dietetic.persistencia.daos.impl.sqlite;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.miretix.dietetic.negocio.ConstantesDietetic;
@@ -13,6 +14,7 @@ import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
 import com.miretix.dietetic.persistencia.entitys.PlatoMenuEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -355,9 +357,11 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         // Builds one row per plato of the menu. Each aporte is the sum over the plato's alimentos
         // of (ap.cantidad × conversion of ap's unit) × (an.cantidad / 100), times (pm.cantidad ×
         // conversion of pm's unit). For example, 200 of an alimento with conversion 1 and 10 per
-        // 100 gives 20; with pm.cantidad 2 and conversion 1 the aporte is 40. If the plato has no
-        // alimento with that nutriente, or a unit has no row in DIE_UNIDAD_CONVERSION, the scalar
-        // subquery yields NULL instead of a number.
+        // 100 gives 20; with pm.cantidad 2 and conversion 1 the aporte is 40. The subqueries read
+        // the outer row's pm, so a plato in two momentos counts once in each with its own
+        // cantidad. If the plato has no alimento with that nutriente, or a unit has no row in
+        // DIE_UNIDAD_CONVERSION, the scalar subquery yields NULL instead of a number. A positive
+        // idMomentoDia keeps only that momento's rows; the caller binds it as the parameter.
         sql = " select id_Plato_Menu, id_Plato, id_Menu, cantidad, id_Unidad, " +
         		" nombre, abreviaturaUnidadDeLaCantidad, " +
                 " idTipoElemento, aporteProteinas, " +
@@ -377,8 +381,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "        (pm.cantidad*( select u2.conversion from DIE_UNIDAD_CONVERSION u2 where u2.id_unidad_origen=pm.id_unidad  ) ) " +
                 "as aporteProteinas " +
                         
-                "       from DIE_PLATO_MENU pm " +
-                "           INNER JOIN DIE_PLATO p1 on p1.id_plato = pm.id_plato " +
+                "       from DIE_PLATO p1 " +
                 "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato" +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
@@ -393,8 +396,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "        (pm.cantidad*( select u2.conversion from DIE_UNIDAD_CONVERSION u2 where u2.id_unidad_origen=pm.id_unidad  ) ) " +
                 "as aporteHidratos " +
                        
-                "       from DIE_PLATO_MENU pm " +
-                "           INNER JOIN DIE_PLATO p1 on p1.id_plato = pm.id_plato " +
+                "       from DIE_PLATO p1 " +
                 "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato" +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
@@ -409,8 +411,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "        (pm.cantidad*( select u2.conversion from DIE_UNIDAD_CONVERSION u2 where u2.id_unidad_origen=pm.id_unidad  ) ) " +
                 "as aporteGrasas " +
                        
-                "       from DIE_PLATO_MENU pm " +
-                "           INNER JOIN  DIE_PLATO p1 on p1.id_plato = pm.id_plato" +
+                "       from DIE_PLATO p1 " +
                 "          INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato " +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento "+
@@ -425,8 +426,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "        (pm.cantidad*( select u2.conversion from DIE_UNIDAD_CONVERSION u2 where u2.id_unidad_origen=pm.id_unidad  ) ) " +
                 "as aporteEnergia " +
                        
-                "       from DIE_PLATO_MENU pm " +
-                "           INNER JOIN  DIE_PLATO p1 on p1.id_plato = pm.id_plato " +
+                "       from DIE_PLATO p1 " +
                 "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato " +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento" +
@@ -447,6 +447,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
        "    INNER JOIN DIE_PLATO p on p.id_plato = pm.id_plato " +
        "    INNER JOIN DIE_UNIDAD u1 on u1.id_Unidad = pm.id_Unidad " +
        " where  m.id_menu  = " + idMenu +
+       (idMomentoDia != null && idMomentoDia > 0 ? " and pm.id_Momento_Dia = ? " : "") +
        " )";
     }
     return sql;
@@ -545,7 +546,8 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         // The same statement feeds obtenerListaDtoElemento_ParaTabla_pasandole_idMenu, so changing
         // its aliases affects both DTO lists.
         String sql = sqlObtenerDtoPlatoMenu_ParaTablaMenu_pasandole_idMenu(idMenu, idMomentoDia);
-        Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString());
+        Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString(),
+                idMomentoDia != null && idMomentoDia > 0 ? new String[] { idMomentoDia.toString() } : null);
         return construirListaDtoPlatoMenu_ParaTablaMenu(cursor);
     }
 
@@ -855,8 +857,12 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 filtro.append(" and ");
                 filtro.append(COLUMNAS[5]).append("=").append(idMomentoDia);
             }
+            // Only the platos not in strIds ("4, 7") are deleted, as the callers
+            // ...QueNoEstanEnLaLista ask.
+            String[] whereArgs = strIds.split(", *");
+            filtro.append(" and ").append(COLUMNAS[1]).append(" not in (")
+                    .append(TextUtils.join(",", Collections.nCopies(whereArgs.length, "?"))).append(")");
             String whereClause = filtro.toString();
-            String[] whereArgs = null;
             numRegistrosEliminados = ((Integer) conexion.eliminar(table, whereClause, whereArgs))
                             .intValue();
         } catch (Exception e) {
@@ -875,7 +881,8 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
     		ConexionI conexion, Integer idMenu,
             Byte idMomentoDia) throws Exception {
         String sql = sqlObtenerDtoElemento_ParaTabla_pasandole_idMenu(idMenu, idMomentoDia);
-        Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString());
+        Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString(),
+                idMomentoDia != null && idMomentoDia > 0 ? new String[] { idMomentoDia.toString() } : null);
         return construirListaDtoElemento_ParaTabla(cursor);
     }
     
