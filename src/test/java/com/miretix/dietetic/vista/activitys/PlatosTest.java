@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.miretix.dietetic.PruebaApp;
 import com.miretix.dietetic.R;
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.dtos.PlatoDto;
 import com.miretix.dietetic.vista.servicios.ServicioPlato;
 
@@ -36,7 +37,11 @@ public class PlatosTest extends PruebaApp {
 
     /** Entra con la cuenta rellenada y abre la opción del cajón. */
     private <T extends Activity> T desdeElMenu(int opcion, Class<T> clase) throws Exception {
-        Activity login = abrirLanzador();
+        return desdeElMenu(abrirLanzador(), opcion, clase);
+    }
+
+    /** Entra con lo escrito en el login y abre la opción del cajón. */
+    private <T extends Activity> T desdeElMenu(Activity login, int opcion, Class<T> clase) throws Exception {
         pulsar(login, R.id.btnLogin);
         MainActivity main = abrirSiguiente(login, MainActivity.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(opcion, 0);
@@ -285,11 +290,26 @@ public class PlatosTest extends PruebaApp {
         assertTrue(guardado.getIndEliminado());
         hoy = desdeElMenu(R.id.nav_menu_menu_hoy, MenuHoyActivity.class);
         assertEquals("Ensalada de tomate 1.00 platos 137.40 ;", filas(hoy, R.id.recyclerView_elementos));
+        assertEquals("Arroz con pollo 561.5999999999999 kcal ;", filas(buscadorPlatos(), R.id.recyclerView_platos));
 
         plato = abrirPlato(buscadorPlatos(), "arroz");
         borrar(plato);
         assertEquals(plato.getString(R.string.eliminacion_correcta), ShadowToast.getTextOfLatestToast());
         assertEquals(null, ServicioPlato.consultarPlato(plato, 1).getNombre());
+    }
+
+    @Test
+    public void unPlatoNoCompartidoNoSaleEnElBuscadorDeOtroUsuario() throws Exception {
+        PlatoDetalleActivity nuevo = platoNuevo();
+        escribir(nuevo, R.id.txtNombre, "Plato de manzana");
+        anadirAlimento(nuevo, "manz", "100", "Gramos");
+        menu(nuevo, R.id.action_done);
+        String compartidos = "Arroz con pollo 561.5999999999999 kcal ; Ensalada de tomate 137.4 kcal ;";
+        assertEquals(compartidos + " Plato de manzana 52.0 kcal ;", filas(buscadorPlatos(), R.id.recyclerView_platos));
+        Activity login = abrirLanzador();
+        escribir(login, R.id.txtEmail, ConstantesDietetic.EMAIL_INVITADO);
+        escribir(login, R.id.txtPassword, ConstantesDietetic.PASSWORD_INVITADO);
+        assertEquals(compartidos, filas(desdeElMenu(login, R.id.nav_menu_platos, BuscadorActivity.class), R.id.recyclerView_platos));
     }
 
     @Test

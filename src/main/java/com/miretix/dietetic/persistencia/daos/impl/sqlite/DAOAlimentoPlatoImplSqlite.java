@@ -2,6 +2,7 @@ package com.miretix.dietetic.persistencia.daos.impl.sqlite;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.miretix.dietetic.negocio.ConstantesDietetic;
@@ -13,6 +14,7 @@ import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
 import com.miretix.dietetic.persistencia.entitys.AlimentoPlatoEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -961,10 +963,13 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 			String 	table    = NOMBRE_TABLA; 
 			StringBuilder	sdWhere;
 			sdWhere = new StringBuilder();
+		    // Deletes the plate's food lines whose food is not in strIds ("4, 7"), as the callers
+		    // ...QueNoEstanEnLaLista ask.
 		    sdWhere.append(COLUMNAS[ID_PLATO]).append(" = ").append(idPlato);
+			String[]	whereArgs = strIds.split(", *");
+		    sdWhere.append(" and ").append(COLUMNAS[ID_ALIMENTO]).append(" not in (").append(TextUtils.join(",", Collections.nCopies(whereArgs.length, "?"))).append(")");
 		    String where = sdWhere.toString();
 			
-			String[]	whereArgs = null;
 			numEliminados = conexion.eliminar(table, where, whereArgs);			
 		}
 		catch(Exception e)

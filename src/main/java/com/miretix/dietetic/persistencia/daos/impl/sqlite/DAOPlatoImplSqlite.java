@@ -436,7 +436,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         if(!"".equals(columna) ){
             String sentencia = sqlObtenerDtoPlato_ParaBuscador(valor, columna);
 
-            Cursor cursor =(Cursor) conexion.ejecutarSql(sentencia);
+            Cursor cursor =(Cursor) conexion.ejecutarSql(sentencia, new String[]{ String.valueOf(idUsuario) });
             lista = construirListaParaBuscadorAlimentos(cursor);
         }
 
@@ -451,7 +451,8 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         // For example, 300 per 100 with 50 gr. in the plate adds 3 × 50 = 150, and with 1 uds.
         // (100) adds 300. The text matches anywhere in the name; results are sorted by name and
         // capped at CTE_LIMITE_REGISTROS rows. idTipoElemento and idMomentoDia are constants so the
-        // rows fit the shared DTO mapper.
+        // rows fit the shared DTO mapper. As in the food search, deleted plates are left out and
+        // only the user's own (the bound parameter) or shared plates are listed.
         String sql = " select _id, id_Plato, nombre, rating, aporteNutriente , abreviaturaUnidadAporteNutriente , idTipoElemento , idMomentoDia from ( " +
                 "   select p.id_Plato as _id, p.id_Plato as id_Plato, p.nombre as nombre, p.rating as rating " +
                 "          ,(select sum(an.cantidad/100*ap.cantidad*(select uc.conversion from DIE_UNIDAD_CONVERSION uc where uc.id_unidad_origen=ap.id_unidad)) " +
@@ -464,6 +465,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
                 "          ,0 as idMomentoDia "+
                 "    from  DIE_PLATO p " +
                 "    where p.nombre like '%"+valorEscapado+"%' " +
+                "      and p.IND_ELIMINADO = 0 and (p.ID_USUARIO_PROPIETARIO = ? or p.IND_COMPARTIDO = "+ConstantesDietetic.CTE_COMPARTIDO+") " +
                 "     order by p.nombre " +
                 "    limit "+ConstantesDietetic.CTE_LIMITE_REGISTROS+" " +
                 "    )";
@@ -548,7 +550,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
             { dto.setIdTipoElemento( cursor.getInt(cursor.getColumnIndex("idTipoElemento")) );
             }
             if ( cursor.getColumnIndex("idMomentoDia")!= -1)
-            { dto.setIdTipoElemento( cursor.getInt(cursor.getColumnIndex("idMomentoDia")) );
+            { dto.setIdMomentoDia( cursor.getInt(cursor.getColumnIndex("idMomentoDia")) );
             }
 
 
