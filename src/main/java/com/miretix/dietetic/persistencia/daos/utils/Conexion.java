@@ -44,8 +44,8 @@ public class Conexion implements ConexionI {
 	}
 
 	/**
-	 * Only stores the arguments. It does not call getCrearConexion(), so no helper is created and
-	 * conexionBD stays as initialised.
+	 * Stores the arguments and opens the database for reading, as Conexion(Context) does.
+	 * getCrearConexion() then sets rutaCompletaConNombre from getRutaCompletaBd() and nombreBD.
 	 */
 	public Conexion(Context ctx,
 			String nombre, SQLiteDatabase.CursorFactory factory, int version) {
@@ -54,7 +54,7 @@ public class Conexion implements ConexionI {
 		this.factory = factory;
 		Conexion.version = version;
 		
-		getConexion();
+		getCrearConexion(false);
 		
 	}
 	
@@ -354,13 +354,13 @@ public class Conexion implements ConexionI {
 		try { 
 			// Holding the lock implies an open transaction on this thread. Ending it without
 			// setTransactionSuccessful() rolls it back.
-			if(getConexion().isDbLockedByCurrentThread()){
+			if(getConexion() != null && getConexion().isDbLockedByCurrentThread()){
 				getConexion().endTransaction();
 				getConexion().close();			
 			}
 
 			// Checked so an already-closed connection is not closed again.
-			if(getConexion().isOpen()){
+			if(getConexion() != null && getConexion().isOpen()){
 				getConexion().close();
 			}													
 		}catch (SQLiteException e) {

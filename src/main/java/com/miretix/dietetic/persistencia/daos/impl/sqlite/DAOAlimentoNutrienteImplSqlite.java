@@ -290,22 +290,24 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 			int numRegistrosEliminados = 0;
 			AlimentoNutrienteEntity entity = new AlimentoNutrienteEntity();
 			StringBuilder filtro = new StringBuilder();
+			List<String> ids = new ArrayList<String>();
 			// After the loop, entity holds the last element of the list, which is used by the
-			// lookup below.
+			// lookup below. Each food id is bound to one "?" of the IN list.
 			for (AlimentoNutrienteEntity e : listaEntity) {
 				entity = e;
-				filtro.append(entity.getIdAlimento()).append(",");
+				filtro.append("?,");
+				ids.add(String.valueOf(entity.getIdAlimento()));
 			}
 			if(filtro != null && filtro.length() > 0){
 			}
-			String whereClause = filtro.toString();
-			String[] whereArgs = null;
+			String whereClause = COLUMNAS[ID_ALIMENTO] + " IN (" + filtro.substring(0, filtro.length() - 1) + ")";
+			String[] whereArgs = ids.toArray(new String[0]);
 			
 			StringBuilder sentencia = new StringBuilder();
 			sentencia.append(" delete from ").append(NOMBRE_TABLA);
 			sentencia.append(" where ").append(COLUMNAS[ID_ALIMENTO]).append(" IN (");
 			// Drops the trailing comma. An empty list leaves filtro empty, and substring(0, -1)
-			// then throws.
+			// then throws, already in whereClause above.
 			sentencia.append(filtro.substring(0, filtro.length() - 1));
 			sentencia.append(")");
 		    numRegistrosEliminados = (int) conexion.eliminar(NOMBRE_TABLA
@@ -347,12 +349,13 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 
 	/**
 	 * The inner joins leave out rows whose nutrient or unit has no match. Only nutrients with
-	 * id_TIPO_NUTRIENTE equal to 1 are kept.
+	 * id_TIPO_NUTRIENTE equal to 1 are kept. The first four columns follow COLUMNAS, which
+	 * construirEntity reads by position.
 	 */
 	private String crearSentenciaBuscarAporteNutricionalAlimento(Integer idAlimento){
 		StringBuilder sentencia = new StringBuilder();
 		final byte idTipoNutriente = 1;
-		sentencia.append(" select an.ID_ALIMENTO, an.ID_NUTRIENTE, n.*, u.*");
+		sentencia.append(" select an.ID_ALIMENTO_NUTRIENTE, an.ID_ALIMENTO, an.ID_NUTRIENTE, an.CANTIDAD, n.*, u.*");
 		sentencia.append(" from DIE_ALIMENTO_NUTRIENTE an");
 		sentencia.append("    inner join DIE_NUTRIENTE n on an.ID_NUTRIENTE = n.ID_NUTRIENTE");
 		sentencia.append("    inner join DIE_UNIDAD u on  n.ID_UNIDAD=u.ID_UNIDAD");

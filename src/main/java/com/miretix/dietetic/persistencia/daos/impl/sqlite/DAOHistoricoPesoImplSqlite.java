@@ -166,6 +166,7 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 				// reaches construirEntity, which returns a blank entity.
 				assert cursor != null;
 				entity= construirEntity(cursor);
+				if (cursor != null) cursor.close();
 			}
 			return entity;
 		}
