@@ -121,16 +121,15 @@ public class ServicioUsuario {
 			if (usuario != null) {
 				conexion.setTransactionSuccessful();
 			}
-			else {
-				conexion.endTransaction();
-			}
+			conexion.endTransaction();
 		}
 		catch (Exception e) {
 			conexion.endTransaction();
 			conexion.cerrarConexion();
+			throw e;
 		}
 
-		// Runs after both the success and the failure branch.
+		// Reached only when the insert did not throw.
 		conexion.cerrarConexion();
 
 		return usuario.getDto();
@@ -171,6 +170,7 @@ public class ServicioUsuario {
 		catch (Exception e) {
 			conexion.endTransaction();
 			conexion.cerrarConexion();
+			throw e;
 		}
 
 		conexion.cerrarConexion();

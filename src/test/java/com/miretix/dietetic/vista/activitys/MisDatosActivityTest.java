@@ -21,6 +21,7 @@ import com.miretix.dietetic.vista.servicios.ServicioUsuario;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MisDatosActivityTest extends PruebaApp {
@@ -96,6 +97,20 @@ public class MisDatosActivityTest extends PruebaApp {
         escribir(a, R.id.txtPeso, "78");
         confirmar(a);
         assertEquals("abc", ServicioUsuario.consultarUsuario(a, 1).getPassword());
+    }
+
+    @Test
+    public void unAliasDeOtroUsuarioMuestraErrorYNoGraba() throws Exception {
+        MisDatosActivity a = abrirMisDatos(null, null);
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        escribir(a, R.id.txtAlias, "invitado");
+        escribir(a, R.id.txtPeso, "80");
+        confirmar(a);
+        assertEquals(a.getString(R.string.error_duplicacion_nombre),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        UsuarioDto bd = ServicioUsuario.consultarUsuario(a, 1);
+        assertEquals("usuario", bd.getAlias());
+        assertEquals(78.0, bd.getPeso(), 0);
     }
 
     @Test
