@@ -98,9 +98,8 @@ public class ServicioAlimento {
 			alimentoNutrienteDto.setIdAlimentoNutriente(null);
 			dtoParam.getHashNutrientesAlimentoDto().put(ConstantesDietetic.CTE_ENERGIA, alimentoNutrienteDto);
 
-			// With the four entries built above, success means iResult == 3. Any other value ends
-			// the transaction without marking it successful, and the returned DTO then carries no
-			// nutrient map.
+			// With the four entries built above, success means iResult == 3. Any other value throws
+			// 1004, so the catch block ends the transaction unmarked and nothing is stored.
 			long iResult = AlimentoNutriente.insertarListaNutrientesDelAlimento(conexion, alimento.getDto().getIdAlimento(), dtoParam.getHashNutrientesAlimentoDto());
 			if(iResult == dtoParam.getHashNutrientesAlimentoDto().size()-1){ // Si ha ido bien va a devolver la última posición del HashNutrientesAlimentoDto
 				conexion.setTransactionSuccessful();
@@ -111,8 +110,10 @@ public class ServicioAlimento {
 				alimento.getDto().setNutriente2((alimento.getDto().getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_GRASAS)).getCantidad());
 				alimento.getDto().setNutriente3((alimento.getDto().getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_PROTEINAS)).getCantidad());
 				alimento.getDto().setNutriente4((alimento.getDto().getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_ENERGIA)).getCantidad());
+			}else{
+				throw new Exception("1004");
 			}
-			// Runs whether or not the transaction was marked successful. The catch block ends it
+			// Reached only after the transaction was marked successful. The catch block ends it
 			// and closes the connection before rethrowing.
 			conexion.endTransaction();
 		}catch(Exception e){
@@ -129,6 +130,7 @@ public class ServicioAlimento {
     	try{
     		dto = Alimento.obtenerAlimento(conexion, idAlimento.intValue()).getDto();
     	}catch(Exception e){
+    		conexion.cerrarConexion();
     		throw e;
     	}
 		// Reached only when the lookup did not throw.
@@ -156,6 +158,8 @@ public class ServicioAlimento {
 				alimento.getDto().setNutriente3((dtoParam.getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_PROTEINAS)).getCantidad());
 				alimento.getDto().setNutriente4((dtoParam.getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_ENERGIA)).getCantidad());
 				conexion.setTransactionSuccessful();
+			}else{
+				throw new Exception("1005");
 			}
 			conexion.endTransaction();
 			logger.info("(modificarAlimento)=" + alimento.toString());
@@ -178,8 +182,8 @@ public class ServicioAlimento {
 			
 			if(alimento != null && alimento.getDto().get_id().intValue() == 0){ // Ha sido borrado FÍSICAMENTE
 					
-				// Nutrient rows are removed only after a physical delete. A result of -1 leaves
-				// the transaction unmarked.
+				// Nutrient rows are removed only after a physical delete. A result of -1 throws
+				// 1006, so the transaction is rolled back.
 				long iResult = AlimentoNutriente.eliminarListaNutrientesDelAlimento(conexion, idAlimento, dtoParam.getHashNutrientesAlimentoDto());
 				if(iResult != -1L){
 					alimento.getDto().setHashNutrientesAlimentoDto(new Hashtable<Byte,AlimentoNutrienteDto>());
@@ -189,6 +193,8 @@ public class ServicioAlimento {
 					alimento.getDto().setNutriente3((dtoParam.getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_PROTEINAS)).getCantidad());
 					alimento.getDto().setNutriente4((dtoParam.getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_ENERGIA)).getCantidad());
 					conexion.setTransactionSuccessful();
+				}else{
+					throw new Exception("1006");
 				}
 			}else{ // Ha sido borrado LÓGICAMENTE
 				alimento.getDto().setHashNutrientesAlimentoDto(new Hashtable<Byte,AlimentoNutrienteDto>());

@@ -160,24 +160,24 @@ public class ServicioElemento {
 		Hashtable<Byte, Double> hashAporte = new Hashtable<Byte, Double>();
 		int maximoElementos = 0;
 		// With idMomento 0, all six checks run and the largest size wins. Example: sizes 2, 0, 4,
-		// 1, 3, 0 give 4.
+		// 1, 3, 0 give 4. A null list counts as 0, as in calcularTotalAportes.
 		if (idMomento == 1 || idMomento == 0)
-			if (maximoElementos < dto.getListaElementosDtoDes().size())
+			if (dto.getListaElementosDtoDes() != null && maximoElementos < dto.getListaElementosDtoDes().size())
 				maximoElementos = dto.getListaElementosDtoDes().size();
 		if (idMomento == 2 || idMomento == 0)
-			if (maximoElementos < dto.getListaElementosDtoAlm().size())
+			if (dto.getListaElementosDtoAlm() != null && maximoElementos < dto.getListaElementosDtoAlm().size())
 				maximoElementos = dto.getListaElementosDtoAlm().size();
 		if (idMomento == 3 || idMomento == 0)
-			if (maximoElementos < dto.getListaElementosDtoCom().size())
+			if (dto.getListaElementosDtoCom() != null && maximoElementos < dto.getListaElementosDtoCom().size())
 				maximoElementos = dto.getListaElementosDtoCom().size();
 		if (idMomento == 4 || idMomento == 0)
-			if (maximoElementos < dto.getListaElementosDtoMer().size())
+			if (dto.getListaElementosDtoMer() != null && maximoElementos < dto.getListaElementosDtoMer().size())
 				maximoElementos = dto.getListaElementosDtoMer().size();
 		if (idMomento == 5 || idMomento == 0)
-			if (maximoElementos < dto.getListaElementosDtoCen().size())
+			if (dto.getListaElementosDtoCen() != null && maximoElementos < dto.getListaElementosDtoCen().size())
 				maximoElementos = dto.getListaElementosDtoCen().size();
 		if (idMomento == 6 || idMomento == 0)
-			if (maximoElementos < dto.getListaElementosDtoRec().size())
+			if (dto.getListaElementosDtoRec() != null && maximoElementos < dto.getListaElementosDtoRec().size())
 				maximoElementos = dto.getListaElementosDtoRec().size();
 		return maximoElementos;
 	}

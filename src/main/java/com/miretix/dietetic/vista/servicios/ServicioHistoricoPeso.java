@@ -50,7 +50,11 @@ public class ServicioHistoricoPeso {
 	}
 	public static MiPesoPojo consultarDatosPeso(Context context, Date fecha, Integer idUsuario) throws Exception{
 		ConexionI conexion = new Conexion(context);
-		return consultarDatosPeso(conexion, fecha, idUsuario);
+		try {
+			return consultarDatosPeso(conexion, fecha, idUsuario);
+		}finally {
+			conexion.cerrarConexion();
+		}
 	}
 	public static MiPesoPojo consultarDatosPeso(ConexionI conexion, Date fecha, Integer idUsuario) throws Exception{
 		MiPesoPojo miPesoPojo = new MiPesoPojo();
@@ -194,6 +198,7 @@ public class ServicioHistoricoPeso {
 	private static MiPesoPojo grabarPesoObjetivoEnUsuario(ConexionI conexion, MiPesoPojo pojoParam) throws Exception{
 		MiPesoPojo miPesoPojo = new MiPesoPojo();
 		try {
+			conexion.beginTransaction();
 			boolean bGrabado = Usuario.grabarPesoObjetivoEnUsuario(conexion, pojoParam.getIdUsuario(), pojoParam.getPesoObjetivo());
 			if (bGrabado){
 				conexion.setTransactionSuccessful();

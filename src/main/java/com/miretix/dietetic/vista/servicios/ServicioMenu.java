@@ -61,7 +61,7 @@ public class ServicioMenu {
 		try {
 				if (!seEstaYaEnTransaccion) conexion.beginTransaction();
 				menu= menu.grabar(conexion);
-				if (!seEstaYaEnTransaccion) conexion.endTransaction();
+				if (!seEstaYaEnTransaccion) conexion.setTransactionSuccessful();
 		}catch (Exception e) {
 			   if (!seEstaYaEnTransaccion) {
 				   conexion.endTransaction();
@@ -93,7 +93,7 @@ public class ServicioMenu {
 		try {
 				if (!seEstaYaEnTransaccion) conexion.beginTransaction();
 				menu= menu.grabar(conexion);
-				if (!seEstaYaEnTransaccion) conexion.endTransaction();
+				if (!seEstaYaEnTransaccion) conexion.setTransactionSuccessful();
 		}catch (Exception e) {
 			   if (!seEstaYaEnTransaccion) {
 				   conexion.endTransaction();

@@ -261,7 +261,7 @@ public class ServicioPlato {
 			{
 				for (DtoElemento_ParaTabla elemento : listaParam)
 				{
-					dResultado+= elemento.getCantidad();
+					dResultado+= elemento.getAporteEnergia();
 				}
 			}
 		}

@@ -13,8 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Static service for units. Most operations drop exceptions and return whatever dto the Unidad
- * holds, so a failed call hands back the dto built from the input.
+ * Static service for units. Inserting and updating rethrow their exceptions; the other
+ * operations drop them and return whatever dto the Unidad holds, so a failed call hands back the
+ * dto built from the input.
  */
 public class ServicioUnidad {
 
@@ -82,7 +83,7 @@ public class ServicioUnidad {
 	/**
 	 * Chooses insert or update by _id (0 means insert), whereas grabarUnidad chooses by idUnidad.
 	 */
-	public static int grabarPojo(Context context, UnidadDto pojo)
+	public static int grabarPojo(Context context, UnidadDto pojo) throws Exception
 	{
 		ConexionI	conexion= new Conexion(context, true);
 		int iResult= -5;
@@ -144,13 +145,13 @@ public class ServicioUnidad {
 	}
 
 	/**
-	 * If insertar throws, the returned dto is the one built from the input.
+	 * If insertar throws, the connection is closed and the exception rethrown.
 	 */
-	private static UnidadDto crearUnidad(ConexionI conexion, UnidadDto dto){
+	private static UnidadDto crearUnidad(ConexionI conexion, UnidadDto dto) throws Exception{
 		Unidad unidad= new Unidad(dto);
 		try {
 			unidad=unidad.insertar(conexion);
-		}catch( Exception e){}
+		}catch( Exception e){conexion.cerrarConexion(); throw e;}
 		conexion.cerrarConexion();
 		return unidad.getDto();
 	}
@@ -164,11 +165,11 @@ public class ServicioUnidad {
 		return unidad.getDto();
 	}
 
-	private static UnidadDto modificarUnidad(ConexionI conexion, UnidadDto dto){
+	private static UnidadDto modificarUnidad(ConexionI conexion, UnidadDto dto) throws Exception{
 		Unidad unidad= new Unidad(dto);
 		try {
 			  	unidad=unidad.modificar(conexion);
-		}catch( Exception e){}
+		}catch( Exception e){conexion.cerrarConexion(); throw e;}
 		conexion.cerrarConexion();
 		return unidad.getDto();
 	}
