@@ -595,7 +595,7 @@ public class AlimentoPlato {
 	/**
 	 * Same as grabarListaAlimentoDelPlato but for table rows: deletes every row of idPlato, then
 	 * inserts each item and writes both new ids back into the caller's item. Returns the item
-	 * count (3 items give 3); an empty list gives -1.
+	 * count (3 items give 3); an empty list gives 0.
 	 */
 	public static long grabarListaAlimentoDelPlato2(ConexionI conexion, Integer idPlato, List<DtoAlimentoPlato_ParaTablaPlato> listaParam) throws Exception {
 		long count = -1;
@@ -629,7 +629,7 @@ public class AlimentoPlato {
 			throw e;
 		}
 		// The loop leaves count at size-1, so this turns it into the number of items saved.
-		if (count>-1) count++; 
+		count++;
 		return count;
 	}
 
@@ -653,7 +653,7 @@ public class AlimentoPlato {
 	/**
 	 * Saves the plate's elements by first deleting every row of idPlato, then inserting each item
 	 * and writing the new _id back into the caller's item. Returns the item count (3 items give
-	 * 3); an empty list gives -1.
+	 * 3); an empty list gives 0.
 	 */
 	public static long grabarListaAlimentoDelPlato(ConexionI conexion, Integer idPlato, List<DtoElemento_ParaTabla> listaParam) throws Exception {
 		long count = -1;
@@ -683,7 +683,7 @@ public class AlimentoPlato {
 		} catch (Exception e) {
 			throw e;
 		}
-		if (count>-1) count++; 
+		count++;
 		return count;
 	}
 

@@ -234,6 +234,17 @@ public class PlatosTest extends PruebaApp {
     }
 
     @Test
+    public void unPlatoSinAlimentosSeGuardaYElBuscadorLoLista() throws Exception {
+        PlatoDetalleActivity nuevo = platoNuevo();
+        escribir(nuevo, R.id.txtNombre, "Plato vacio");
+        menu(nuevo, R.id.action_done);
+        assertEquals(nuevo.getString(R.string.grabacion_correcta), ShadowToast.getTextOfLatestToast());
+        assertEquals("Plato vacio", texto(nuevo, R.id.txtNombre));
+        assertEquals("Arroz con pollo 561.5999999999999 kcal ; Ensalada de tomate 137.4 kcal ; Plato vacio 0.0 kcal ;",
+                filas(buscadorPlatos(), R.id.recyclerView_platos));
+    }
+
+    @Test
     public void unAlimentoEnUnidadesCuentaIgualAlComponerTrasGrabarYEnElMenu() throws Exception {
         PlatoDetalleActivity nuevo = platoNuevo();
         escribir(nuevo, R.id.txtNombre, "Plato de manzana");
