@@ -221,7 +221,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
                     redimensionRecyclerView();
                     recalcularYActualizarEnergiaPantalla();
                     mListener.itemAnadido(idElemento);
-                    recyclerView.getAdapter().notifyItemInserted(recyclerView.getAdapter().getItemCount() + 1);
+                    recyclerView.getAdapter().notifyItemInserted(recyclerView.getAdapter().getItemCount() - 1);
                 }
                 break;
             case DIALOG_FRAGMENT_SELECCIONAR_CANTIDAD:

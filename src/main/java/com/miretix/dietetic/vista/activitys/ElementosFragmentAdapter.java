@@ -39,13 +39,13 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
      */
     public List<DtoElemento_ParaTabla> items = Collections.emptyList();
     /**
-     * The constructor always makes this a new ArrayList, so FilterMomentoDia can clear and refill
-     * it in place.
+     * The constructor makes this a copy of items; FilterMomentoDia replaces it with the filtered
+     * list once the filter has run.
      */
     public List<DtoElemento_ParaTabla> itemsFilter = Collections.emptyList();
     public Context mContext;
     private OnFragmentInteractionListenerI mListener;
-    private boolean bFiltro = false;
+    boolean bFiltro = false;
     /**
      * Set from getAdapterPosition on a tap. This can be RecyclerView.NO_POSITION (-1) while the
      * row is being removed or before layout.
@@ -139,8 +139,11 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
                 } else if (itemsFilter.get(position).getIdTipoElemento() == ConstantesDietetic.PLATO) {
                     viewHolder.elemento_imagen.setText(R.string.P);
                 }
-                if (items.get(position).getIndEliminado()) {
+                if (itemsFilter.get(position).getIndEliminado()) {
                     viewHolder.elemento_nombre.setTextColor(Color.RED);
+                } else {
+                    // A reused holder gets back the default colour, which the quantity keeps
+                    viewHolder.elemento_nombre.setTextColor(viewHolder.elemento_cantidad.getTextColors());
                 }
                 viewHolder.elemento_nombre.setText(itemsFilter.get(position).getNombre());
                 viewHolder.elemento_cantidad.setText(Utilidades.redondear(itemsFilter.get(position).getCantidad().doubleValue()));
@@ -162,6 +165,10 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
                 if (items.get(position).getIndEliminado()) {
                     viewHolder.elemento_imagen.setTextColor(Color.RED);
                     viewHolder.elemento_nombre.setPaintFlags(viewHolder.elemento_nombre.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    // A reused holder gets back the default colour, which the quantity keeps
+                    viewHolder.elemento_imagen.setTextColor(viewHolder.elemento_cantidad.getTextColors());
+                    viewHolder.elemento_nombre.setPaintFlags(viewHolder.elemento_nombre.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 viewHolder.elemento_nombre.setText(items.get(position).getNombre());
                 viewHolder.elemento_cantidad.setText(Utilidades.redondear(items.get(position).getCantidad().doubleValue()));
@@ -220,12 +227,11 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
     public void vaciaItems() {
         // 0 is what the listener receives when no moment of the day is read from an item.
         byte idMomementoDia = 0;
-        if (currentPosition > (getItemCount())) {
+        if (currentPosition >= 0 && currentPosition < getItemCount()) {
             idMomementoDia = (byte) getItem(currentPosition).getIdMomentoDia();
         }
-        // Collections.emptyList() is immutable; add, set or remove on it throws
-        // UnsupportedOperationException.
-        setItems(items = Collections.<DtoElemento_ParaTabla>emptyList());
+        // A new list, not Collections.emptyList(), so that addItem can add to it afterwards.
+        setItems(items = new ArrayList<DtoElemento_ParaTabla>());
         mListener.redimensionarComponente(idMomementoDia, 0);
         mListener.actualizarEnergia(idMomementoDia);
         notifyDataSetChanged();
@@ -242,7 +248,7 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
             mListener.itemAnadido(getItemCount());
             mListener.actualizarEnergia(item.getIdMomentoDia());
             mListener.redimensionarComponente(item.getIdMomentoDia(), 1);
-            notifyItemInserted(getItemCount() + 1);
+            notifyItemInserted(getItemCount() - 1);
         } else {
             items = Collections.<DtoElemento_ParaTabla>emptyList();
         }

@@ -4,6 +4,9 @@ import android.widget.Filter;
 
 import com.miretix.dietetic.negocio.dtos.DtoElemento_ParaTabla;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Keeps only the elements whose moment-of-day id, written as decimal text, equals the trimmed,
  * lowercased constraint. For example, " 2 " keeps items whose getIdMomentoDia() is 2.
@@ -18,12 +21,13 @@ public class FilterMomentoDia extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // The adapter's list is rebuilt in place; results only point at that same list.
-        elementosFragmentAdapter.itemsFilter.clear();
+        // Runs on a worker thread, so the list is built apart and handed to the adapter in
+        // publishResults, on the UI thread.
+        final List<DtoElemento_ParaTabla> itemsFilter = new ArrayList<DtoElemento_ParaTabla>();
         final FilterResults results = new FilterResults();
         // An empty constraint brings back every item.
         if (constraint.length() == 0) {
-            elementosFragmentAdapter.itemsFilter.addAll(elementosFragmentAdapter.items);
+            itemsFilter.addAll(elementosFragmentAdapter.items);
         } else {
             final String filterPattern = constraint.toString().toLowerCase().trim();
 
@@ -32,20 +36,21 @@ public class FilterMomentoDia extends Filter {
                 String strMomento = "" + elem.getIdMomentoDia();
 
                 if (strMomento.equals(filterPattern)) {
-                    elementosFragmentAdapter.itemsFilter.add(elem);
+                    itemsFilter.add(elem);
                 }
             }
         }
         //Establecemos los nuevos items a la lista
-        results.values = elementosFragmentAdapter.itemsFilter;
-        results.count = elementosFragmentAdapter.itemsFilter.size();
+        results.values = itemsFilter;
+        results.count = itemsFilter.size();
 
         return results;
     }
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // The list was already filled in performFiltering, so results is not read here.
+        elementosFragmentAdapter.itemsFilter = (List<DtoElemento_ParaTabla>) results.values;
+        elementosFragmentAdapter.bFiltro = true;
         elementosFragmentAdapter.notifyDataSetChanged();
     }
 }

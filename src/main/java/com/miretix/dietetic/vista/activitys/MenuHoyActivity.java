@@ -69,8 +69,8 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 	 */
 	private boolean bSeHaGrabadoAlgunaVez = false;
 	/**
-	 * Set when the day is changed or an element is added. action_ok and action_done save only
-	 * while it is true.
+	 * Set when editing starts, the day is changed or an element is added. action_ok and
+	 * action_done save only while it is true.
 	 */
 	private boolean bGrabarPorModificacion	= false;
 
@@ -152,6 +152,8 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
                
                //TODO: En este caso ¿Qué se hace? ¿Se le salta la pantalla en blanco o no?
             alertDialog.show();
+            // Without a day there is nothing to show below the message
+            return;
         }
     
         idElementoPadre = 0;
@@ -474,10 +476,11 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		pojo.setIndCompletado(chkIndCompletado.isChecked());
 		pojo.setObservaciones("" + txtObservacionesDia.getText().toString());
 		
-		//Objeto Menú.
-		pojo.getMenu().set_id(Integer.parseInt("" + txtIdMenu.getText().toString()));
+		//Objeto Menú. Un día sin menú deja vacío su campo, y su id es 0.
+		int idMenu = (txtIdMenu.length() == 0) ? 0 : Integer.parseInt(txtIdMenu.getText().toString());
+		pojo.getMenu().set_id(idMenu);
 		
-		pojo.getMenu().setIdMenu(Integer.parseInt("" + txtIdMenu.getText().toString()));//REDUNDANCIA
+		pojo.getMenu().setIdMenu(idMenu);//REDUNDANCIA
 		pojo.getMenu().setIdUsuarioPropietario(paramIdUsuario);
 		pojo.getMenu().setNombre("" + txtNombre.getText().toString());
 		pojo.getMenu().setDescripcion("" + txtDescripcion.getText().toString());
@@ -563,7 +566,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 				chkIndEliminado.setChecked(true);		
 			}
 			
-			if (dto.getMenu().getIndEliminado()){
+			if (Boolean.TRUE.equals(dto.getMenu().getIndEliminado())){
 				chkIndEliminado.setChecked(dto.getMenu().getIndEliminado());		
 			}
 
@@ -851,8 +854,8 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
         	break;
         case R.id.action_ok:
         	bCont = true;
-            // Saves only when something was changed. The activity closes only if saving succeeded
-            // or nothing needed saving.
+            // Saves only after editing started or something was changed. The activity closes only
+            // if saving succeeded or nothing needed saving.
             if (this.bGrabarPorModificacion){
             	bCont = this.grabarDatos();
             }
@@ -936,6 +939,8 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		//pintar eco Editando
 		Toast.makeText(MenuHoyActivity.this, this.getString(R.string.editando), Toast.LENGTH_SHORT).show();
 
+		// The notes, the menu fields and the rating can change too, so Confirmar saves them
+		bGrabarPorModificacion = true;
 		this.habilitarModoUpdate();
 		
 		//Desactivo controles de cambio de día...
@@ -1203,9 +1208,10 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		Log.d(TAG_LOG, "redimensionarComponente desde MenuHoyActivity " + idMomento);
 
 		// Fragments report a one-based moment. Only the moment on the visible page (current item +
-		// 1) triggers a resize, so edits on hidden pages do not change the height.
+		// 1) triggers a resize, so edits on hidden pages do not change the height. The resize takes
+		// the zero-based page.
 		if (idMomento == mViewPager.getCurrentItem() + 1){
-			redimensionarComponente2(idMomento, sumarNumElementos);
+			redimensionarComponente2((byte) (idMomento - 1), sumarNumElementos);
 		}
 
 	}

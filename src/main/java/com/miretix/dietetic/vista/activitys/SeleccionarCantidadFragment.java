@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.vista.pojos.IdNombreSpinPojo;
@@ -41,10 +42,10 @@ public class SeleccionarCantidadFragment extends DialogFragment {
     private static final String ARG_PARAM3 = "idTipoElemento";
     private int mPosicionParaModificarCantidad;
     /**
-     * Set only from the arguments in onCreate, so instances must come from newInstance for
-     * onCreateView to have a quantity to show.
+     * Set from the arguments in onCreate. Without arguments (crear) it stays 0.0, as getDouble
+     * gives for a missing key.
      */
-    private Double mCantidadOriginal;
+    private Double mCantidadOriginal = 0.0;
     private byte mIdTipoElemento;
     private Spinner spinnerUnidades;
     private long posSeleccionadoSpinner;
@@ -184,8 +185,14 @@ public class SeleccionarCantidadFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // parseDouble accepts forms such as "150.0" or "1e2". Empty or non-numeric text
-                // throws NumberFormatException.
-                Double cantidad = Double.parseDouble(""+txtCantidad.getText().toString());
+                // throws NumberFormatException, and the dialog stays open with a message.
+                Double cantidad;
+                try {
+                    cantidad = Double.parseDouble(""+txtCantidad.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), getString(R.string.error_campos_obligatorios), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // There is no break, so the last unit with a matching name wins. If none matches,
                 // the id from the previous selection, or 0, is kept.

@@ -196,6 +196,16 @@ public class MenuHoyActivityTest extends PruebaApp {
     }
 
     @Test
+    public void lasObservacionesDelDiaSeGrabanConConfirmar() throws Exception {
+        MenuHoyActivity m = abrirMenuHoy();
+        menu(m, R.id.action_edit);
+        escribir(m, R.id.txtObservacionesDia, "Sin sal");
+        menu(m, R.id.action_done);
+        assertEquals("Guardado correctamente", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sin sal", texto(abrirMenuHoy().getWindow().getDecorView(), R.id.txtObservacionesDia));
+    }
+
+    @Test
     public void dialogoDeCantidadOfreceLasUnidadesYDevuelveLoElegido() throws Exception {
         MenuHoyActivity m = abrirMenuHoy();
         menu(m, R.id.action_edit);
@@ -208,8 +218,12 @@ public class MenuHoyActivityTest extends PruebaApp {
         assertEquals(2.0, shadowOf(buscador).getResultIntent().getExtras().getDouble("CANTIDAD"), 0);
         assertEquals(1, shadowOf(buscador).getResultIntent().getByteExtra("ID_UNIDAD", (byte) 0));
         assertEquals("Ensalada de tomate|2.00|gr.|274.80;", filas(m, 0));
-        // El diálogo de editar tiene por destino el fragmento: Cancelar no cambia nada
+        // El diálogo de editar tiene por destino el fragmento: sin cantidad Aceptar avisa y sigue
+        // abierto, y Cancelar no cambia nada
         contextual(m, 0, 0, R.id.action_edit);
+        dialogoCantidad("", 0, R.id.btnAceptar);
+        assertEquals(m.getString(R.string.error_campos_obligatorios), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dialogoCantidad("9", 0, R.id.btnCancelar);
         assertEquals("Ensalada de tomate|2.00|gr.|274.80;", filas(m, 0));
         assertEquals("274.80", total(m));
@@ -220,7 +234,11 @@ public class MenuHoyActivityTest extends PruebaApp {
         MenuHoyActivity m = abrirMenuHoy();
         menu(m, R.id.action_edit);
         anadir(m, 0, ALIMENTOS, "Leche", "250", 1, R.id.btnAceptar);
+        ViewPager pager = m.findViewById(R.id.pagerMenuHoy);
+        int alto = pager.getLayoutParams().height;
         anadir(m, 0, ALIMENTOS, "Manz", "2", 3, R.id.btnAceptar);
+        // la página crece con las filas de su propia comida
+        assertTrue(pager.getLayoutParams().height > alto);
         assertEquals("266.50", total(m));
         menu(m, R.id.action_done);
         menu(m, R.id.action_edit);
