@@ -154,7 +154,7 @@ public class AgendaComida {
 			Iterator<AgendaComidaDto> it = listaDtoParam.iterator();
 			
 			while(it.hasNext()){
-				obj = (AgendaComidaDto) it.next();
+				obj = it.next();
 				
 				lista.add(this.dtoToEntity(obj));
 			}
@@ -175,7 +175,7 @@ public class AgendaComida {
 			Iterator<AgendaComidaEntity> it = listaEntityParam.iterator();
 			
 			while(it.hasNext()){
-				obj = (AgendaComidaEntity) it.next();
+				obj = it.next();
 				
 				lista.add(this.entityToDto(obj));
 			}
@@ -198,7 +198,7 @@ public class AgendaComida {
 			
 			AgendaComida obj = null;
 			for (Iterator<AgendaComida> i = listaObjParam.iterator(); i.hasNext();) {
-				obj = (AgendaComida) i.next();
+				obj = i.next();
 				
 				lista.add(obj.getDto());
 			}

@@ -157,7 +157,7 @@ public class Alimento {
 			Iterator<AlimentoDto> it = listaDtoParam.iterator();
 			
 			while(it.hasNext()){
-				obj = (AlimentoDto) it.next();
+				obj = it.next();
 				
 				lista.add(this.dtoToEntity(obj));
 			}
@@ -178,7 +178,7 @@ public class Alimento {
 			Iterator<AlimentoEntity> it = listaEntityParam.iterator();
 			
 			while(it.hasNext()){
-				objEntity = (AlimentoEntity) it.next();
+				objEntity = it.next();
 				
 				listaDto.add(this.entityToDto(objEntity));
 			}
@@ -200,7 +200,7 @@ public class Alimento {
 			
 			Alimento obj = null;
 			for (Iterator<Alimento> i = listaObjParam.iterator(); i.hasNext();) {
-				obj = (Alimento) i.next();
+				obj = i.next();
 				
 				lista.add(obj.getDto());
 			}
@@ -327,7 +327,7 @@ public class Alimento {
         		
         		AlimentoNutriente alimentoNutriente = null;
         		for (Iterator<AlimentoNutriente> i = obj.getListaNutrientesDelAlimento().iterator(); i.hasNext();) {
-        			alimentoNutriente = (AlimentoNutriente) i.next();
+        			alimentoNutriente = i.next();
         			
         			obj.hashNutrientesDelAlimento.put(alimentoNutriente.getDto().getIdNutriente(), alimentoNutriente);
         			
@@ -378,7 +378,7 @@ public class Alimento {
 		
 		AlimentoNutriente alimentoNutriente = null;
 		for (Iterator<AlimentoNutriente> i = this.getListaNutrientesDelAlimento().iterator(); i.hasNext();) {
-			alimentoNutriente = (AlimentoNutriente) i.next();
+			alimentoNutriente = i.next();
 			
 			this.hashNutrientesDelAlimento.put(alimentoNutriente.getDto().getIdNutriente(), alimentoNutriente);				
 		}

@@ -80,7 +80,7 @@ public class AlimentoNutriente {
 		DAOAlimentoNutrienteI dao = null;
 		try {
 			DAOAlimentoNutrienteFactoria factory = new DAOAlimentoNutrienteFactoria();
-			dao = (DAOAlimentoNutrienteI) factory.getDAO();
+			dao = factory.getDAO();
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 			throw e;
@@ -128,7 +128,7 @@ public class AlimentoNutriente {
 			List<AlimentoNutrienteEntity> lista = new ArrayList<AlimentoNutrienteEntity>();
 			Iterator<AlimentoNutrienteDto> it = listaDtoParam.iterator();
 			while (it.hasNext()) {
-				AlimentoNutrienteDto obj = (AlimentoNutrienteDto) it.next();
+				AlimentoNutrienteDto obj = it.next();
 				lista.add(dtoToEntity(obj));
 			}
 			return lista;
@@ -143,7 +143,7 @@ public class AlimentoNutriente {
 			List<AlimentoNutrienteDto> lista = new ArrayList<AlimentoNutrienteDto>();
 			Iterator<AlimentoNutrienteEntity> it = listaEntityParam.iterator();
 			while (it.hasNext()) {
-				AlimentoNutrienteEntity obj = (AlimentoNutrienteEntity) it.next();
+				AlimentoNutrienteEntity obj = it.next();
 				lista.add(entityToDto(obj));
 			}
 			return lista;
@@ -158,7 +158,7 @@ public class AlimentoNutriente {
 			List<AlimentoNutrienteDto> lista = new ArrayList<AlimentoNutrienteDto>();
 			Iterator<AlimentoNutriente> it = listaObjParam.iterator();
 			while (it.hasNext()) {
-				AlimentoNutriente obj = (AlimentoNutriente) it.next();
+				AlimentoNutriente obj = it.next();
 				lista.add(obj.getDto());
 			}
 			return lista;
@@ -255,7 +255,7 @@ public class AlimentoNutriente {
 	public static List<AlimentoNutriente> consultarListaAlimentoNutrientePorIdAlimento(ConexionI conexion, int idAlimento, boolean bCargarNutriente) throws Exception {
 		List<AlimentoNutriente> lista = null;
 		try {
-			lista = (List<AlimentoNutriente>) construirObjNegocio(conexion, getDao().consultarListaAlimentoNutrientePorIdAlimento(conexion, idAlimento), bCargarNutriente);
+			lista = construirObjNegocio(conexion, getDao().consultarListaAlimentoNutrientePorIdAlimento(conexion, idAlimento), bCargarNutriente);
 			return lista;
 		} catch (Exception e) {
 			logger.error(e.getMessage());
@@ -308,7 +308,7 @@ public class AlimentoNutriente {
 			AlimentoNutriente alimentoNutriente;
 			Enumeration<Byte> elements = hashParam.keys();
 			while (elements.hasMoreElements()) {
-				key = (Byte) elements.nextElement();
+				key = elements.nextElement();
 				alimentoNutrienteDto = hashParam.get(key);
 				if(alimentoNutrienteDto.getIdAlimento()==null || alimentoNutrienteDto.getIdAlimento().intValue()==0) {
 					alimentoNutrienteDto.setIdAlimento(idAlimento);
@@ -340,7 +340,7 @@ public class AlimentoNutriente {
 			AlimentoNutriente alimentoNutriente;
 			Enumeration<Byte> elements = hashParam.keys();
 			while (elements.hasMoreElements()) {
-				key = (Byte) elements.nextElement();
+				key = elements.nextElement();
 				alimentoNutrienteDto = hashParam.get(key);
 				if(alimentoNutrienteDto.getIdAlimento()==null || alimentoNutrienteDto.getIdAlimento().intValue()==0) {
 					alimentoNutrienteDto.setIdAlimento(idAlimento);
@@ -370,7 +370,7 @@ public class AlimentoNutriente {
 			AlimentoNutriente alimentoNutriente;
 			Enumeration<Byte> elements = hashParam.keys();
 			while (elements.hasMoreElements()) {
-				key = (Byte) elements.nextElement();
+				key = elements.nextElement();
 				alimentoNutrienteDto = hashParam.get(key);
 				if(alimentoNutrienteDto.getIdAlimento()==null || alimentoNutrienteDto.getIdAlimento().intValue()==0) {
 					alimentoNutrienteDto.setIdAlimento(idAlimento);
@@ -401,7 +401,7 @@ public class AlimentoNutriente {
 		try {
 			it = listaParam.iterator();
 			while (it.hasNext()) {
-				alimentoNutrienteDto = (AlimentoNutrienteDto) it.next();
+				alimentoNutrienteDto = it.next();
 				if(alimentoNutrienteDto.getIdAlimento()==null || alimentoNutrienteDto.getIdAlimento().intValue()==0) {
 					alimentoNutrienteDto.setIdAlimento(idAlimento);
 				}
@@ -427,7 +427,7 @@ public class AlimentoNutriente {
 		try {
 			it = listaParam.iterator();
 			while (it.hasNext()) {
-				alimentoNutrienteDto = (AlimentoNutrienteDto) it.next();
+				alimentoNutrienteDto = it.next();
 				if(alimentoNutrienteDto.getIdAlimento()==null || alimentoNutrienteDto.getIdAlimento().intValue()==0) {
 					alimentoNutrienteDto.setIdAlimento(idAlimento);
 				}
@@ -453,7 +453,7 @@ public class AlimentoNutriente {
 		try {
 			it = listaParam.iterator();
 			while (it.hasNext()) {
-				alimentoNutrienteDto = (AlimentoNutrienteDto) it.next();
+				alimentoNutrienteDto = it.next();
 				if(alimentoNutrienteDto.getIdAlimento()==null || alimentoNutrienteDto.getIdAlimento().intValue()==0) {
 					alimentoNutrienteDto.setIdAlimento(idAlimento);
 				}
@@ -488,7 +488,7 @@ public class AlimentoNutriente {
 		try {
 			it = listaParam.iterator();
 			while (it.hasNext()) {
-				alimentoNutrienteDto = (AlimentoNutrienteDto) it.next();
+				alimentoNutrienteDto = it.next();
 				alimentoNutriente = new AlimentoNutriente(alimentoNutrienteDto);
 				if(alimentoNutriente.getDto().get_id()==null) {
 					alimentoNutriente.insertar(conexion);

@@ -313,7 +313,7 @@ public class AlimentoPlato {
 				gestorConsultas = new GestorConsultas(conexion);
 			List<AlimentoPlato> listaObj =  new ArrayList<AlimentoPlato>();
 			for (Iterator<AlimentoPlatoEntity> iterator = lista.iterator(); iterator.hasNext();) {
-				AlimentoPlatoEntity alimentoPlatoEntity = (AlimentoPlatoEntity) iterator.next();
+				AlimentoPlatoEntity alimentoPlatoEntity = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(alimentoPlatoEntity);
 				if (bCargarAlimento) {
 					alimentoPlato.setAlimento(gestorConsultas.obtenerAlimento(conexion,alimentoPlato.getDto().getIdAlimento()));
@@ -367,7 +367,7 @@ public class AlimentoPlato {
 			List<AlimentoPlatoEntity> lista = getDao().consultarListaAlimentoPlatoPorIdPlato(conexion,idPlato);
 			List<AlimentoPlato> listaObj =  new ArrayList<AlimentoPlato>();
 			for (Iterator<AlimentoPlatoEntity> iterator = lista.iterator(); iterator.hasNext();) {
-				AlimentoPlatoEntity alimentoPlatoEntity = (AlimentoPlatoEntity) iterator.next();
+				AlimentoPlatoEntity alimentoPlatoEntity = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(alimentoPlatoEntity);
 				listaObj.add(alimentoPlato);
 			}
@@ -387,7 +387,7 @@ public class AlimentoPlato {
 		long count = -1;
 		try {
 			for (Iterator<AlimentoPlatoDto> iterator = listaParam.iterator(); iterator.hasNext();) {
-				AlimentoPlatoDto alimentoPlatoDto = (AlimentoPlatoDto) iterator.next();
+				AlimentoPlatoDto alimentoPlatoDto = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(alimentoPlatoDto);
 				alimentoPlato.insertar(conexion);
 				count++;
@@ -405,7 +405,7 @@ public class AlimentoPlato {
 		long count = -1;
 		try {
 			for (Iterator<AlimentoPlatoDto> iterator = listaParam.iterator(); iterator.hasNext();) {
-				AlimentoPlatoDto alimentoPlatoDto = (AlimentoPlatoDto) iterator.next();
+				AlimentoPlatoDto alimentoPlatoDto = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(alimentoPlatoDto);
 				alimentoPlato.modificar(conexion);
 				count++;
@@ -422,7 +422,7 @@ public class AlimentoPlato {
 		long count = -1;
 		try {
 			for (Iterator<AlimentoPlatoDto> iterator = listaParam.iterator(); iterator.hasNext();) {
-				AlimentoPlatoDto alimentoPlatoDto = (AlimentoPlatoDto) iterator.next();
+				AlimentoPlatoDto alimentoPlatoDto = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(alimentoPlatoDto);
 				alimentoPlato.eliminar(conexion);
 				count++;
@@ -499,7 +499,7 @@ public class AlimentoPlato {
 		try {
 			StringBuilder listaIds = new StringBuilder();
 			for (Iterator<DtoAlimentoPlato_ParaTablaPlato> iterator = listaParam.iterator(); iterator.hasNext();) {
-				DtoAlimentoPlato_ParaTablaPlato alimentoPlatoDto = (DtoAlimentoPlato_ParaTablaPlato) iterator.next();
+				DtoAlimentoPlato_ParaTablaPlato alimentoPlatoDto = iterator.next();
 				if (alimentoPlatoDto.get_id()!=null && alimentoPlatoDto.get_id()>=0 ) {
 					// count only decides whether a separator goes before the next id.
 					if (count>0)
@@ -524,7 +524,7 @@ public class AlimentoPlato {
 		try {
 			StringBuilder listaIds = new StringBuilder();
 			for (Iterator<DtoElemento_ParaTabla> iterator = listaParam.iterator(); iterator.hasNext();) {
-				DtoElemento_ParaTabla alimentoPlatoDto = (DtoElemento_ParaTabla) iterator.next();
+				DtoElemento_ParaTabla alimentoPlatoDto = iterator.next();
 				if (alimentoPlatoDto.get_id()!=null && alimentoPlatoDto.get_id()>=0 ) {
 					if (count>0)
 						listaIds.append(", ");
@@ -545,7 +545,7 @@ public class AlimentoPlato {
 		long count = -1;
 		try {
 			for (Iterator<DtoAlimentoPlato_ParaTablaPlato> iterator = listaParam.iterator(); iterator.hasNext();) {
-				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = (DtoAlimentoPlato_ParaTablaPlato) iterator.next();
+				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(AlimentoPlato.crearAlimentoPlato_Desde_DtoAlimentoPlato_ParaTablaPlato(idPlato, dtoAlimentoPlato_ParaTablaPlato));
 				alimentoPlato.insertar(conexion);
 				count++;
@@ -562,7 +562,7 @@ public class AlimentoPlato {
 		long count = -1;
 		try {
 			for (Iterator<DtoAlimentoPlato_ParaTablaPlato> iterator = listaParam.iterator(); iterator.hasNext();) {
-				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = (DtoAlimentoPlato_ParaTablaPlato) iterator.next();
+				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(AlimentoPlato.crearAlimentoPlato_Desde_DtoAlimentoPlato_ParaTablaPlato(idPlato, dtoAlimentoPlato_ParaTablaPlato));
 				alimentoPlato.modificar(conexion);
 				count++;
@@ -579,7 +579,7 @@ public class AlimentoPlato {
 		long count = -1;
 		try {
 			for (Iterator<DtoAlimentoPlato_ParaTablaPlato> iterator = listaParam.iterator(); iterator.hasNext();) {
-				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = (DtoAlimentoPlato_ParaTablaPlato) iterator.next();
+				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = iterator.next();
 				AlimentoPlato alimentoPlato = new AlimentoPlato(AlimentoPlato.crearAlimentoPlato_Desde_DtoAlimentoPlato_ParaTablaPlato(idPlato, dtoAlimentoPlato_ParaTablaPlato));
 				alimentoPlato.eliminar(conexion);
 				count++;
@@ -605,7 +605,7 @@ public class AlimentoPlato {
 			
 			for (Iterator<DtoAlimentoPlato_ParaTablaPlato> iterator = listaParam.iterator(); iterator.hasNext();) 
 			{
-				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = (DtoAlimentoPlato_ParaTablaPlato) iterator.next();
+				DtoAlimentoPlato_ParaTablaPlato dtoAlimentoPlato_ParaTablaPlato = iterator.next();
 				// Both ids must be cleared, because this converter copies idAlimentoPlato
 				// separately from _id, and a leftover value would send the row to modificar after
 				// the delete.
@@ -663,7 +663,7 @@ public class AlimentoPlato {
 			
 			for (Iterator<DtoElemento_ParaTabla> iterator = listaParam.iterator(); iterator.hasNext();) 
 			{
-				DtoElemento_ParaTabla dtoAlimentoPlato_ParaTablaPlato = (DtoElemento_ParaTabla) iterator.next();
+				DtoElemento_ParaTabla dtoAlimentoPlato_ParaTablaPlato = iterator.next();
 				// Clearing _id is enough to force the insert branch, since the converter also
 				// takes idAlimentoPlato from _id.
 				if (bEliminarTodos) 

@@ -61,7 +61,7 @@ public class HistoricoPeso {
 		DAOHistoricoPesoI dao = null;
 		try {
 			DAOHistoricoPesoFactoria factory = new DAOHistoricoPesoFactoria();
-			dao = (DAOHistoricoPesoI) factory.getDAO();
+			dao = factory.getDAO();
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 			throw e;
@@ -113,7 +113,7 @@ public class HistoricoPeso {
 			List<HistoricoPesoEntity> lista = new ArrayList<HistoricoPesoEntity>();
 			Iterator<HistoricoPesoDto> it = listaDtoParam.iterator();
 			while (it.hasNext()) {
-				HistoricoPesoDto obj = (HistoricoPesoDto) it.next();
+				HistoricoPesoDto obj = it.next();
 				lista.add(dtoToEntity(obj));
 			}
 			return lista;
@@ -128,7 +128,7 @@ public class HistoricoPeso {
 			List<HistoricoPesoDto> listaDto = new ArrayList<HistoricoPesoDto>();
 			Iterator<HistoricoPesoEntity> it = listaEntityParam.iterator();
 			while (it.hasNext()) {
-				HistoricoPesoEntity objEntity = (HistoricoPesoEntity) it.next();
+				HistoricoPesoEntity objEntity = it.next();
 				listaDto.add(entityToDto(objEntity));
 			}
 			return listaDto;

@@ -83,7 +83,7 @@ public class Menu {
 	private DAOMenuI getDao() throws Exception{
 		try{
 			DAOMenuFactoria factory = new DAOMenuFactoria();			
-			return (DAOMenuI)factory.getDAO();
+			return factory.getDAO();
 		}catch (Exception e) { 
 			// Only the message is logged. The same exception is rethrown unchanged, and every
 			// method here follows this pattern.
@@ -401,7 +401,7 @@ public class Menu {
 	}
 	public  static List<DtoAlimentoMenu_ParaTablaMenu> obtenerListaDtoAlimentoMenu_ParaTablaMenu_pasandole_idMenu(ConexionI conexion, Integer idMenu, Byte idMomentoDia) throws Exception{
 		try{
-			return (List<DtoAlimentoMenu_ParaTablaMenu>) AlimentoMenu.obtenerListaDtoAlimentoMenu_ParaTablaMenu_pasandole_idMenu(conexion, idMenu,idMomentoDia);
+			return AlimentoMenu.obtenerListaDtoAlimentoMenu_ParaTablaMenu_pasandole_idMenu(conexion, idMenu,idMomentoDia);
 		}catch (Exception e) { 
 			logger.error(e.getMessage());
 			throw e;

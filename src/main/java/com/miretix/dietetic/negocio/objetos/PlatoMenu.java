@@ -186,7 +186,7 @@ public class PlatoMenu {
             Iterator<?> it = listaObjParam.iterator();
 
             while (it.hasNext()) {
-                Object obj = (Object) it.next();
+                Object obj = it.next();
 
                 if (obj instanceof PlatoMenu) {
                     lista.add(((PlatoMenu) obj).getEntity());
@@ -438,7 +438,7 @@ public class PlatoMenu {
             Iterator<DtoPlatoMenu_ParaTablaMenu> it = listaParam.iterator();
 
             while (it.hasNext()) {
-                DtoPlatoMenu_ParaTablaMenu dtoPlatoMenu_ParaTablaMenu = (DtoPlatoMenu_ParaTablaMenu) it.next();
+                DtoPlatoMenu_ParaTablaMenu dtoPlatoMenu_ParaTablaMenu = it.next();
 
                 if ((dtoPlatoMenu_ParaTablaMenu.get_id() == null) || (dtoPlatoMenu_ParaTablaMenu.get_id() < 0)) {
                     //nuevo
@@ -493,7 +493,7 @@ public class PlatoMenu {
             Iterator<DtoPlatoMenu_ParaTablaMenu> it = listaParam.iterator();
 
             while (it.hasNext()) {
-                DtoPlatoMenu_ParaTablaMenu dtoPlatoMenu_ParaTablaMenu = (DtoPlatoMenu_ParaTablaMenu) it.next();
+                DtoPlatoMenu_ParaTablaMenu dtoPlatoMenu_ParaTablaMenu = it.next();
 
                 if ((dtoPlatoMenu_ParaTablaMenu.get_id() == null) || (dtoPlatoMenu_ParaTablaMenu.get_id() < 0)) {
                     //nuevo
@@ -539,13 +539,13 @@ public class PlatoMenu {
 
             while (it.hasNext()) {
                 DtoPlatoMenu_ParaTablaMenu dtoPlatoMenu_ParaTablaMenu
-                        = (DtoPlatoMenu_ParaTablaMenu) it.next();
+                        = it.next();
 
                 if (bEliminarTodos) {
                     // Clearing both ids here makes the check below always choose insertar, which
                     // is needed because the old rows no longer exist.
                     dtoPlatoMenu_ParaTablaMenu.set_id(null);
-                    dtoPlatoMenu_ParaTablaMenu.setIdPlatoMenu((Integer) null);
+                    dtoPlatoMenu_ParaTablaMenu.setIdPlatoMenu(null);
 
                 }
                 PlatoMenu platoMenu = new PlatoMenu(PlatoMenu.crearPlatoMenu_Desde_DtoPlatoMenu_ParaTablaMenu(idMenu, dtoPlatoMenu_ParaTablaMenu));
@@ -554,8 +554,8 @@ public class PlatoMenu {
                     platoMenu.insertar(conexion);
                     // Writes the generated ids back into the caller's list item, so the caller's
                     // table rows point to the new rows.
-                    dtoPlatoMenu_ParaTablaMenu.setIdPlatoMenu((Integer) platoMenu.getEntity().getIdPlatoMenu());
-                    dtoPlatoMenu_ParaTablaMenu.set_id((Integer) platoMenu.getEntity().get_id());
+                    dtoPlatoMenu_ParaTablaMenu.setIdPlatoMenu(platoMenu.getEntity().getIdPlatoMenu());
+                    dtoPlatoMenu_ParaTablaMenu.set_id(platoMenu.getEntity().get_id());
 
                 } else {
                     platoMenu.modificar(conexion);

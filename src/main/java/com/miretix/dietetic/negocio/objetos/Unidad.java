@@ -123,7 +123,7 @@ public class Unidad {
 			Iterator<UnidadEntity> it = listaEntityParam.iterator();
 			
 			while ( it.hasNext() ) {
-				UnidadEntity objEntity = (UnidadEntity) it.next();
+				UnidadEntity objEntity = it.next();
 				listaDto.add(this.entityToDto(objEntity));
 			}
 

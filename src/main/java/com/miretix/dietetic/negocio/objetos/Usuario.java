@@ -179,7 +179,7 @@ public class Usuario  {
 			Iterator<UsuarioDto> it = listaDtoParam.iterator(); 		
 			
 			while ( it.hasNext() ) {
-				UsuarioDto obj = (UsuarioDto) it.next();
+				UsuarioDto obj = it.next();
 				lista.add(this.dtoToEntity(obj));
 			}
 
@@ -198,7 +198,7 @@ public class Usuario  {
 				Iterator<UsuarioEntity> it = listaEntityParam.iterator(); 		
 				
 				while ( it.hasNext() ) {
-					UsuarioEntity obj = (UsuarioEntity) it.next();
+					UsuarioEntity obj = it.next();
 					lista.add(this.entityToDto(obj));
 				}
 
@@ -217,7 +217,7 @@ public class Usuario  {
 			Iterator<Usuario> it = listaObjParam.iterator(); 		
 			
 			while ( it.hasNext() ) {
-				Usuario obj = (Usuario) it.next();
+				Usuario obj = it.next();
 				lista.add(obj.getDto());
 			}		
 
