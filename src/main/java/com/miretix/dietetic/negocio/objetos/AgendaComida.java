@@ -1,5 +1,6 @@
 package com.miretix.dietetic.negocio.objetos;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.dtos.AgendaComidaDto;
 import com.miretix.dietetic.persistencia.daos.factorias.DAOAgendaComidaFactoria;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOAgendaComidaI;
@@ -224,9 +225,9 @@ public class AgendaComida {
 				obj = i.next();
 				
 				if(obj instanceof AlimentoNutriente){
-					AlimentoNutriente objAlimenteNutriente = (AlimentoNutriente) obj;
+					AlimentoNutriente objAlimentoNutriente = (AlimentoNutriente) obj;
 					
-					lista.add(objAlimenteNutriente.getEntity());					
+					lista.add(objAlimentoNutriente.getEntity());					
 				}
 				else if(obj instanceof Alimento){
 					Alimento objAlimento = (Alimento) obj;
@@ -336,19 +337,19 @@ public class AgendaComida {
         	
         	// Must follow consultar, because the menu id comes from the dto that consultar just
         	// loaded.
-        	Menu menu = Menu.obtenerMenu(conexion, obj.getDto().getIdMenuDia(), (byte) 0);
+        	Menu menu = Menu.obtenerMenu(conexion, obj.getDto().getIdMenuDia(), ConstantesDietetic.MOMENTO_CUALQUIERA);
         	
         	obj.setMenu(menu);
         	
         	// Elementos del menu separados por momento del dia (1..6)
         	obj.getDto().setMenu(obj.getMenu().getDto());
         	// Each list filters the same menu element list by one moment number.
-        	obj.getDto().setListaElementosDtoDes(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), (byte) 1));
-        	obj.getDto().setListaElementosDtoAlm(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), (byte) 2));
-        	obj.getDto().setListaElementosDtoCom(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), (byte) 3));
-        	obj.getDto().setListaElementosDtoMer(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), (byte) 4));
-        	obj.getDto().setListaElementosDtoCen(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), (byte) 5));
-        	obj.getDto().setListaElementosDtoRec(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), (byte) 6));
+        	obj.getDto().setListaElementosDtoDes(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), ConstantesDietetic.MOMENTO_DESAYUNO));
+        	obj.getDto().setListaElementosDtoAlm(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), ConstantesDietetic.MOMENTO_ALMUERZO));
+        	obj.getDto().setListaElementosDtoCom(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), ConstantesDietetic.MOMENTO_COMIDA));
+        	obj.getDto().setListaElementosDtoMer(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), ConstantesDietetic.MOMENTO_MERIENDA));
+        	obj.getDto().setListaElementosDtoCen(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), ConstantesDietetic.MOMENTO_CENA));
+        	obj.getDto().setListaElementosDtoRec(Menu.listaElementosDtoMomento(obj.getMenu().getListaElementoDelMenu(), ConstantesDietetic.MOMENTO_RECENA));
         	
         	return obj;
         }
