@@ -232,30 +232,29 @@ public class Menu {
 	 * Maps a food row to a generic element. The food id becomes idElemento and the menu id becomes
 	 * idElementoPadre. A new object is built for each row, so result entries never share state.
 	 */
-	public static List<DtoElemento_ParaTabla> listaDto1ToDto2(List<DtoAlimentoMenu_ParaTablaMenu> listaObjParam) throws Exception{
+	public static List<DtoElemento_ParaTabla> listaDtoAlimentoMenuToDtoElemento(List<DtoAlimentoMenu_ParaTablaMenu> listaObjParam) throws Exception{
 		try {
 			List<DtoElemento_ParaTabla> lista = new ArrayList<DtoElemento_ParaTabla>();
-			DtoElemento_ParaTabla dto1 = new DtoElemento_ParaTabla();			
 			Iterator<DtoAlimentoMenu_ParaTablaMenu> it = listaObjParam.iterator();
 			while (it.hasNext()) {
 				DtoAlimentoMenu_ParaTablaMenu obj = it.next();
-				dto1 = new DtoElemento_ParaTabla();	
-				dto1.set_id(obj.get_id());
-				dto1.setIdElemento(obj.getIdAlimento());
-				dto1.setIdElementoPadre(obj.getIdMenu());
-				dto1.setCantidad(obj.getCantidad());
-				dto1.setIdUnidad(obj.getIdUnidad());
-				dto1.setAbreviaturaUnidadDeLaCantidad(obj.getAbreviaturaUnidadDeLaCantidad());
-				dto1.setAbreviaturaUnidadAporteEnergia(obj.getAbreviaturaUnidadAporteEnergia());
-				dto1.setIdTipoElemento(obj.getIdTipoElemento());
-				dto1.setIdMomentoDia(obj.getIdMomentoDia());
-				dto1.setNombre(obj.getNombre());
-				dto1.setAporteEnergia(obj.getAporteEnergia());
-				dto1.setAporteProteinas(obj.getAporteProteinas());
-				dto1.setAporteHidratos(obj.getAporteHidratos());
-				dto1.setAporteGrasa(obj.getAporteGrasa());
-				dto1.setIndEliminado(obj.getIndEliminado());
-				lista.add(dto1);
+				DtoElemento_ParaTabla dtoElemento = new DtoElemento_ParaTabla();	
+				dtoElemento.set_id(obj.get_id());
+				dtoElemento.setIdElemento(obj.getIdAlimento());
+				dtoElemento.setIdElementoPadre(obj.getIdMenu());
+				dtoElemento.setCantidad(obj.getCantidad());
+				dtoElemento.setIdUnidad(obj.getIdUnidad());
+				dtoElemento.setAbreviaturaUnidadDeLaCantidad(obj.getAbreviaturaUnidadDeLaCantidad());
+				dtoElemento.setAbreviaturaUnidadAporteEnergia(obj.getAbreviaturaUnidadAporteEnergia());
+				dtoElemento.setIdTipoElemento(obj.getIdTipoElemento());
+				dtoElemento.setIdMomentoDia(obj.getIdMomentoDia());
+				dtoElemento.setNombre(obj.getNombre());
+				dtoElemento.setAporteEnergia(obj.getAporteEnergia());
+				dtoElemento.setAporteProteinas(obj.getAporteProteinas());
+				dtoElemento.setAporteHidratos(obj.getAporteHidratos());
+				dtoElemento.setAporteGrasa(obj.getAporteGrasa());
+				dtoElemento.setIndEliminado(obj.getIndEliminado());
+				lista.add(dtoElemento);
 			}
 			return lista;
 		} catch (Exception e) { 
@@ -266,34 +265,29 @@ public class Menu {
 	/**
 	 * Same mapping for dishes, with the dish id as idElemento.
 	 */
-	public static List<DtoElemento_ParaTabla> listaDto3ToDto2(List<DtoPlatoMenu_ParaTablaMenu> listaObjParam) throws Exception{
+	public static List<DtoElemento_ParaTabla> listaDtoPlatoMenuToDtoElemento(List<DtoPlatoMenu_ParaTablaMenu> listaObjParam) throws Exception{
 		try {
 			List<DtoElemento_ParaTabla> lista = new ArrayList<DtoElemento_ParaTabla>();
-			DtoElemento_ParaTabla dto1 = new DtoElemento_ParaTabla();			
 			Iterator<DtoPlatoMenu_ParaTablaMenu> it = listaObjParam.iterator();
 			while (it.hasNext()) {
 				DtoPlatoMenu_ParaTablaMenu obj = it.next();
-				dto1 = new DtoElemento_ParaTabla();	
-				dto1.set_id(obj.get_id());
-				if (listaObjParam instanceof DtoPlatoMenu_ParaTablaMenu) {
-				}
-				else if (listaObjParam instanceof DtoAlimentoMenu_ParaTablaMenu) {
-				}
-				dto1.setIdElemento(obj.getIdPlato());
-				dto1.setIdElementoPadre(obj.getIdMenu());
-				dto1.setCantidad(obj.getCantidad());
-				dto1.setIdUnidad(obj.getIdUnidad());
-				dto1.setAbreviaturaUnidadDeLaCantidad(obj.getAbreviaturaUnidadDeLaCantidad());
-				dto1.setAbreviaturaUnidadAporteEnergia(obj.getAbreviaturaUnidadAporteEnergia());
-				dto1.setIdTipoElemento(obj.getIdTipoElemento());
-				dto1.setIdMomentoDia(obj.getIdMomentoDia());
-				dto1.setNombre(obj.getNombre());
-				dto1.setAporteEnergia(obj.getAporteEnergia());
-				dto1.setAporteProteinas(obj.getAporteProteinas());
-				dto1.setAporteHidratos(obj.getAporteHidratos());
-				dto1.setAporteGrasa(obj.getAporteGrasa());
-				dto1.setIndEliminado(obj.getIndEliminado());
-				lista.add(dto1);
+				DtoElemento_ParaTabla dtoElemento = new DtoElemento_ParaTabla();	
+				dtoElemento.set_id(obj.get_id());
+				dtoElemento.setIdElemento(obj.getIdPlato());
+				dtoElemento.setIdElementoPadre(obj.getIdMenu());
+				dtoElemento.setCantidad(obj.getCantidad());
+				dtoElemento.setIdUnidad(obj.getIdUnidad());
+				dtoElemento.setAbreviaturaUnidadDeLaCantidad(obj.getAbreviaturaUnidadDeLaCantidad());
+				dtoElemento.setAbreviaturaUnidadAporteEnergia(obj.getAbreviaturaUnidadAporteEnergia());
+				dtoElemento.setIdTipoElemento(obj.getIdTipoElemento());
+				dtoElemento.setIdMomentoDia(obj.getIdMomentoDia());
+				dtoElemento.setNombre(obj.getNombre());
+				dtoElemento.setAporteEnergia(obj.getAporteEnergia());
+				dtoElemento.setAporteProteinas(obj.getAporteProteinas());
+				dtoElemento.setAporteHidratos(obj.getAporteHidratos());
+				dtoElemento.setAporteGrasa(obj.getAporteGrasa());
+				dtoElemento.setIndEliminado(obj.getIndEliminado());
+				lista.add(dtoElemento);
 			}
 			return lista;
 		} catch (Exception e) { 
@@ -389,10 +383,10 @@ public class Menu {
 					obj.setListaPlatosDelMenuAmpliada(Menu.obtenerListaDtoPlatoMenu_ParaTablaMenu_pasandole_idMenu(conexion, obj.getDto().getIdMenu(),idMomentoDia));
 				}
 			}
-			obj.setListaElementoDelMenu(Menu.listaDto1ToDto2(obj.getListaAlimentosDelMenuAmpliada()));
-			// listaDto1ToDto2 returns a new ArrayList, so appending to it does not change the
-			// extended food list.
-			obj.getListaElementoDelMenu().addAll(Menu.listaDto3ToDto2(obj.getListaPlatosDelMenuAmpliada()));
+			obj.setListaElementoDelMenu(Menu.listaDtoAlimentoMenuToDtoElemento(obj.getListaAlimentosDelMenuAmpliada()));
+			// listaDtoAlimentoMenuToDtoElemento returns a new ArrayList, so appending to it does not
+			// change the extended food list.
+			obj.getListaElementoDelMenu().addAll(Menu.listaDtoPlatoMenuToDtoElemento(obj.getListaPlatosDelMenuAmpliada()));
 			return obj;
 		}catch (Exception e) { 
 			logger.error(e.getMessage());
@@ -422,7 +416,6 @@ public class Menu {
 	public static  List<DtoElemento_ParaTabla> listaElementosDtoMomento(List<DtoElemento_ParaTabla> listaObjParam,Byte idMomentoDia) throws Exception{
 		try {
 			List<DtoElemento_ParaTabla> lista = new ArrayList<DtoElemento_ParaTabla>();
-			DtoElemento_ParaTabla dto1 = new DtoElemento_ParaTabla();			
 			Iterator<DtoElemento_ParaTabla> it = listaObjParam.iterator();
 			while (it.hasNext()) {
 				DtoElemento_ParaTabla obj = it.next();
@@ -443,9 +436,9 @@ public class Menu {
 	public static  long grabarListaElementosDelMenu(ConexionI conexion, int idMenu, byte idMomentoDia,List<DtoElemento_ParaTabla> listaObjParam) throws Exception{
 		try {
 			long iCount=0;			
-			List<DtoElemento_ParaTabla> listaDtoElemento = new ArrayList<DtoElemento_ParaTabla>();;
+			List<DtoElemento_ParaTabla> listaDtoElemento = new ArrayList<DtoElemento_ParaTabla>();
 			List<DtoAlimentoMenu_ParaTablaMenu> listaDtoAlimentoMenu_ParaTablaMenu = new ArrayList<DtoAlimentoMenu_ParaTablaMenu>();
-			List<DtoPlatoMenu_ParaTablaMenu> listaDtoPlatoMenu_ParaTablaMenu = new ArrayList<DtoPlatoMenu_ParaTablaMenu>();;
+			List<DtoPlatoMenu_ParaTablaMenu> listaDtoPlatoMenu_ParaTablaMenu = new ArrayList<DtoPlatoMenu_ParaTablaMenu>();
 
 			Iterator<DtoElemento_ParaTabla> it = listaObjParam.iterator();
 			while (it.hasNext()) {
@@ -496,26 +489,26 @@ public class Menu {
 			
 			if ((listaDtoAlimentoMenu_ParaTablaMenu!=null) && (listaDtoAlimentoMenu_ParaTablaMenu.size() > 0)){
 				iCount+=AlimentoMenu.grabarListaAlimentoDelMenu(conexion,  idMenu,  idMomentoDia, listaDtoAlimentoMenu_ParaTablaMenu);
-				Iterator<DtoAlimentoMenu_ParaTablaMenu> it1=listaDtoAlimentoMenu_ParaTablaMenu.iterator();
-				while (it1.hasNext()) {
-					DtoAlimentoMenu_ParaTablaMenu dto2 = it1.next();
-					DtoElemento_ParaTabla dto3 = new DtoElemento_ParaTabla();
-					dto3.set_id(dto2.get_id());
-					dto3.setNombre(dto2.getNombre());
-					dto3.setIndEliminado(dto2.getIndEliminado());
-					dto3.setIdElementoPadre(dto2.getIdMenu());
-					dto3.setIdMomentoDia(dto2.getIdMomentoDia());
-					dto3.setAbreviaturaUnidadAporteEnergia(dto2.getAbreviaturaUnidadAporteEnergia());
-					dto3.setAporteEnergia(dto2.getAporteEnergia());
-					dto3.setAporteGrasa(dto2.getAporteGrasa());
-					dto3.setAporteHidratos(dto2.getAporteHidratos());
-					dto3.setAporteProteinas(dto2.getAporteProteinas());
-					dto3.setIdElemento(dto2.getIdAlimento());
-					dto3.setAbreviaturaUnidadDeLaCantidad(dto2.getAbreviaturaUnidadDeLaCantidad());
-					dto3.setCantidad(dto2.getCantidad());
-					dto3.setIdTipoElemento(dto2.getIdTipoElemento());
-					dto3.setIdUnidad(dto2.getIdUnidad());
-					listaDtoElemento.add(dto3);
+				Iterator<DtoAlimentoMenu_ParaTablaMenu> itAlimentoMenu=listaDtoAlimentoMenu_ParaTablaMenu.iterator();
+				while (itAlimentoMenu.hasNext()) {
+					DtoAlimentoMenu_ParaTablaMenu dtoAlimentoMenu = itAlimentoMenu.next();
+					DtoElemento_ParaTabla dtoElemento = new DtoElemento_ParaTabla();
+					dtoElemento.set_id(dtoAlimentoMenu.get_id());
+					dtoElemento.setNombre(dtoAlimentoMenu.getNombre());
+					dtoElemento.setIndEliminado(dtoAlimentoMenu.getIndEliminado());
+					dtoElemento.setIdElementoPadre(dtoAlimentoMenu.getIdMenu());
+					dtoElemento.setIdMomentoDia(dtoAlimentoMenu.getIdMomentoDia());
+					dtoElemento.setAbreviaturaUnidadAporteEnergia(dtoAlimentoMenu.getAbreviaturaUnidadAporteEnergia());
+					dtoElemento.setAporteEnergia(dtoAlimentoMenu.getAporteEnergia());
+					dtoElemento.setAporteGrasa(dtoAlimentoMenu.getAporteGrasa());
+					dtoElemento.setAporteHidratos(dtoAlimentoMenu.getAporteHidratos());
+					dtoElemento.setAporteProteinas(dtoAlimentoMenu.getAporteProteinas());
+					dtoElemento.setIdElemento(dtoAlimentoMenu.getIdAlimento());
+					dtoElemento.setAbreviaturaUnidadDeLaCantidad(dtoAlimentoMenu.getAbreviaturaUnidadDeLaCantidad());
+					dtoElemento.setCantidad(dtoAlimentoMenu.getCantidad());
+					dtoElemento.setIdTipoElemento(dtoAlimentoMenu.getIdTipoElemento());
+					dtoElemento.setIdUnidad(dtoAlimentoMenu.getIdUnidad());
+					listaDtoElemento.add(dtoElemento);
 				}
 			}
 			else{//$Aki cual es mejor borrar???
@@ -525,25 +518,25 @@ public class Menu {
 			}
 			if ((listaDtoPlatoMenu_ParaTablaMenu!=null) && (listaDtoPlatoMenu_ParaTablaMenu.size() > 0)){
 				iCount+=PlatoMenu.grabarListaPlatosDelMenu(conexion,  idMenu,  idMomentoDia, listaDtoPlatoMenu_ParaTablaMenu);
-				Iterator<DtoPlatoMenu_ParaTablaMenu> it1=listaDtoPlatoMenu_ParaTablaMenu.iterator();
-				while (it1.hasNext()) {
-					DtoPlatoMenu_ParaTablaMenu dto2 = it1.next();
-					DtoElemento_ParaTabla dto3 = new DtoElemento_ParaTabla();
-					dto3.set_id(dto2.get_id());
-					dto3.setNombre(dto2.getNombre());
-					dto3.setIndEliminado(dto2.getIndEliminado());
-					dto3.setIdElementoPadre(dto2.getIdMenu());
-					dto3.setIdMomentoDia(dto2.getIdMomentoDia());
-					dto3.setAbreviaturaUnidadAporteEnergia(dto2.getAbreviaturaUnidadAporteEnergia());
-					dto3.setAporteEnergia(dto2.getAporteEnergia());
-					dto3.setAporteGrasa(dto2.getAporteGrasa());
-					dto3.setAporteHidratos(dto2.getAporteHidratos());
-					dto3.setAporteProteinas(dto2.getAporteProteinas());
-					dto3.setAbreviaturaUnidadDeLaCantidad(dto2.getAbreviaturaUnidadDeLaCantidad());
-					dto3.setCantidad(dto2.getCantidad());
-					dto3.setIdTipoElemento(dto2.getIdTipoElemento());
-					dto3.setIdUnidad(dto2.getIdUnidad());
-					listaDtoElemento.add(dto3);
+				Iterator<DtoPlatoMenu_ParaTablaMenu> itPlatoMenu=listaDtoPlatoMenu_ParaTablaMenu.iterator();
+				while (itPlatoMenu.hasNext()) {
+					DtoPlatoMenu_ParaTablaMenu dtoPlatoMenu = itPlatoMenu.next();
+					DtoElemento_ParaTabla dtoElemento = new DtoElemento_ParaTabla();
+					dtoElemento.set_id(dtoPlatoMenu.get_id());
+					dtoElemento.setNombre(dtoPlatoMenu.getNombre());
+					dtoElemento.setIndEliminado(dtoPlatoMenu.getIndEliminado());
+					dtoElemento.setIdElementoPadre(dtoPlatoMenu.getIdMenu());
+					dtoElemento.setIdMomentoDia(dtoPlatoMenu.getIdMomentoDia());
+					dtoElemento.setAbreviaturaUnidadAporteEnergia(dtoPlatoMenu.getAbreviaturaUnidadAporteEnergia());
+					dtoElemento.setAporteEnergia(dtoPlatoMenu.getAporteEnergia());
+					dtoElemento.setAporteGrasa(dtoPlatoMenu.getAporteGrasa());
+					dtoElemento.setAporteHidratos(dtoPlatoMenu.getAporteHidratos());
+					dtoElemento.setAporteProteinas(dtoPlatoMenu.getAporteProteinas());
+					dtoElemento.setAbreviaturaUnidadDeLaCantidad(dtoPlatoMenu.getAbreviaturaUnidadDeLaCantidad());
+					dtoElemento.setCantidad(dtoPlatoMenu.getCantidad());
+					dtoElemento.setIdTipoElemento(dtoPlatoMenu.getIdTipoElemento());
+					dtoElemento.setIdUnidad(dtoPlatoMenu.getIdUnidad());
+					listaDtoElemento.add(dtoElemento);
 				}
 			}
 			else{//$Aki cual es mejor borrar???
@@ -569,7 +562,6 @@ public class Menu {
 	public  Hashtable<Byte,List <DtoElemento_ParaTabla>> listaElementosParaTablaMomento(List<DtoElemento_ParaTabla> listaObjParam,Byte idMomentoDia) throws Exception{
 		try {
 			List<DtoElemento_ParaTabla> lista = new ArrayList<DtoElemento_ParaTabla>();
-			DtoElemento_ParaTabla dto1 = new DtoElemento_ParaTabla();			
 			Iterator<DtoElemento_ParaTabla> it = listaObjParam.iterator();
 			List<DtoElemento_ParaTabla> listaDtoElemento_ParaTabla;
 			while (it.hasNext()) {
