@@ -541,20 +541,20 @@ public class AlimentoMenu {
 	}
 	
 	/**
-	 * idAlimento comes from idElemento, and idMenu comes from idElementoPadre with idPlato as the
-	 * fallback when it is null or 0. The fallback is also written back into the argument.
-	 * idMomentoDia is not copied.
+	 * idAlimento comes from idElemento, and idMenu comes from idElementoPadre with the idMenu
+	 * argument as the fallback when it is null or 0. The fallback is also written back into the
+	 * row. idMomentoDia is not copied.
 	 */
-	public static AlimentoMenuDto crearAlimentoMenu_Desde_DtoElemento_ParaTabla(Integer idPlato, DtoElemento_ParaTabla dtoAlimentoMenu_ParaTablaMenu) {
+	public static AlimentoMenuDto crearAlimentoMenu_Desde_DtoElemento_ParaTabla(Integer idMenu, DtoElemento_ParaTabla dtoElemento_ParaTabla) {
 		AlimentoMenuDto alimentoMenuDto = new AlimentoMenuDto();
-		alimentoMenuDto.set_id(dtoAlimentoMenu_ParaTablaMenu.get_id());
-		alimentoMenuDto.setIdAlimento(dtoAlimentoMenu_ParaTablaMenu.getIdElemento());
-		alimentoMenuDto.setIdAlimentoMenu(dtoAlimentoMenu_ParaTablaMenu.get_id());
-		if ((dtoAlimentoMenu_ParaTablaMenu.getIdElementoPadre() == null) || (dtoAlimentoMenu_ParaTablaMenu.getIdElementoPadre() == 0))
-			dtoAlimentoMenu_ParaTablaMenu.setIdElementoPadre(idPlato);
-		alimentoMenuDto.setIdMenu(dtoAlimentoMenu_ParaTablaMenu.getIdElementoPadre());
-		alimentoMenuDto.setIdUnidad(dtoAlimentoMenu_ParaTablaMenu.getIdUnidad());
-		alimentoMenuDto.setCantidad(dtoAlimentoMenu_ParaTablaMenu.getCantidad());
+		alimentoMenuDto.set_id(dtoElemento_ParaTabla.get_id());
+		alimentoMenuDto.setIdAlimento(dtoElemento_ParaTabla.getIdElemento());
+		alimentoMenuDto.setIdAlimentoMenu(dtoElemento_ParaTabla.get_id());
+		if ((dtoElemento_ParaTabla.getIdElementoPadre() == null) || (dtoElemento_ParaTabla.getIdElementoPadre() == 0))
+			dtoElemento_ParaTabla.setIdElementoPadre(idMenu);
+		alimentoMenuDto.setIdMenu(dtoElemento_ParaTabla.getIdElementoPadre());
+		alimentoMenuDto.setIdUnidad(dtoElemento_ParaTabla.getIdUnidad());
+		alimentoMenuDto.setCantidad(dtoElemento_ParaTabla.getCantidad());
 		return alimentoMenuDto;
 	}		
 	

@@ -524,11 +524,11 @@ public class AlimentoPlato {
 		try {
 			StringBuilder listaIds = new StringBuilder();
 			for (Iterator<DtoElemento_ParaTabla> iterator = listaParam.iterator(); iterator.hasNext();) {
-				DtoElemento_ParaTabla alimentoPlatoDto = iterator.next();
-				if (alimentoPlatoDto.get_id()!=null && alimentoPlatoDto.get_id()>=0 ) {
+				DtoElemento_ParaTabla dtoElemento_ParaTabla = iterator.next();
+				if (dtoElemento_ParaTabla.get_id()!=null && dtoElemento_ParaTabla.get_id()>=0 ) {
 					if (count>0)
 						listaIds.append(", ");
-					listaIds.append(alimentoPlatoDto.getIdElemento());
+					listaIds.append(dtoElemento_ParaTabla.getIdElemento());
 					count ++;
 				}
 
@@ -636,17 +636,17 @@ public class AlimentoPlato {
 	//Implementaciones individualizadas para los alimentos de Elemento Incluyendo las Relaciones Maestro-Detalles
 	public static AlimentoPlatoDto crearAlimentoPlato_Desde_DtoElemento_ParaTabla(
 			Integer idPlato,
-			DtoElemento_ParaTabla dtoAlimentoPlato_ParaTablaPlato) {
+			DtoElemento_ParaTabla dtoElemento_ParaTabla) {
 		AlimentoPlatoDto alimentoPlatoDto = new AlimentoPlatoDto();
-		alimentoPlatoDto.set_id(dtoAlimentoPlato_ParaTablaPlato.get_id());
-		alimentoPlatoDto.setIdAlimento(dtoAlimentoPlato_ParaTablaPlato.getIdElemento());
-		alimentoPlatoDto.setIdAlimentoPlato(dtoAlimentoPlato_ParaTablaPlato.get_id());
-		if (dtoAlimentoPlato_ParaTablaPlato.getIdElementoPadre()==null || dtoAlimentoPlato_ParaTablaPlato.getIdElementoPadre().intValue()==0) {//Si viene con el Padre 0 o null
-			dtoAlimentoPlato_ParaTablaPlato.setIdElementoPadre(idPlato); //Lo seteo al pasado como parametro que es en teoria el correcto (idElementoPadreMaestro) pero lo ideal es que venga bien. 
+		alimentoPlatoDto.set_id(dtoElemento_ParaTabla.get_id());
+		alimentoPlatoDto.setIdAlimento(dtoElemento_ParaTabla.getIdElemento());
+		alimentoPlatoDto.setIdAlimentoPlato(dtoElemento_ParaTabla.get_id());
+		if (dtoElemento_ParaTabla.getIdElementoPadre()==null || dtoElemento_ParaTabla.getIdElementoPadre().intValue()==0) {//Si viene con el Padre 0 o null
+			dtoElemento_ParaTabla.setIdElementoPadre(idPlato); //Lo seteo al pasado como parametro que es en teoria el correcto (idElementoPadreMaestro) pero lo ideal es que venga bien. 
 		}
-		alimentoPlatoDto.setIdPlato(dtoAlimentoPlato_ParaTablaPlato.getIdElementoPadre());
-		alimentoPlatoDto.setIdUnidad(dtoAlimentoPlato_ParaTablaPlato.getIdUnidad());
-		alimentoPlatoDto.setCantidad(dtoAlimentoPlato_ParaTablaPlato.getCantidad());
+		alimentoPlatoDto.setIdPlato(dtoElemento_ParaTabla.getIdElementoPadre());
+		alimentoPlatoDto.setIdUnidad(dtoElemento_ParaTabla.getIdUnidad());
+		alimentoPlatoDto.setCantidad(dtoElemento_ParaTabla.getCantidad());
 		return alimentoPlatoDto;
 	}
 
@@ -663,20 +663,20 @@ public class AlimentoPlato {
 			
 			for (Iterator<DtoElemento_ParaTabla> iterator = listaParam.iterator(); iterator.hasNext();) 
 			{
-				DtoElemento_ParaTabla dtoAlimentoPlato_ParaTablaPlato = iterator.next();
+				DtoElemento_ParaTabla dtoElemento_ParaTabla = iterator.next();
 				// Clearing _id is enough to force the insert branch, since the converter also
 				// takes idAlimentoPlato from _id.
 				if (bEliminarTodos) 
 				{
-					dtoAlimentoPlato_ParaTablaPlato.set_id(null);
+					dtoElemento_ParaTabla.set_id(null);
 				} 
 				
-				AlimentoPlato alimentoPlato = new AlimentoPlato(AlimentoPlato.crearAlimentoPlato_Desde_DtoElemento_ParaTabla(idPlato, dtoAlimentoPlato_ParaTablaPlato));
+				AlimentoPlato alimentoPlato = new AlimentoPlato(AlimentoPlato.crearAlimentoPlato_Desde_DtoElemento_ParaTabla(idPlato, dtoElemento_ParaTabla));
 				if (alimentoPlato.getDto().getIdAlimentoPlato()!=null && alimentoPlato.getDto().getIdAlimentoPlato().intValue()!=0) {
 					alimentoPlato.modificar(conexion);
 				} else {
 					alimentoPlato.insertar(conexion);
-					dtoAlimentoPlato_ParaTablaPlato.set_id(alimentoPlato.getEntity().get_id());
+					dtoElemento_ParaTabla.set_id(alimentoPlato.getEntity().get_id());
 				}
 				count++;
 			}
