@@ -65,8 +65,8 @@ public class PlatoDto implements Serializable{
 	 * These two lists hold other row types for the same dish. Nothing in this class keeps them in
 	 * step with listaAlimentosPlatoDto.
 	 */
-	private List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosPlatoDto2 = new ArrayList<DtoAlimentoPlato_ParaTablaPlato>(0);
-	private List<DtoElemento_ParaTabla> listaAlimentosPlatoDto3 = new ArrayList<DtoElemento_ParaTabla>(0);
+	private List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosPlatoParaTablaDto = new ArrayList<DtoAlimentoPlato_ParaTablaPlato>(0);
+	private List<DtoElemento_ParaTabla> listaElementosDto = new ArrayList<DtoElemento_ParaTabla>(0);
 
 	/**
 	 * Hashtable throws NullPointerException on a null key or value. An entry with no amount must
@@ -197,13 +197,13 @@ public class PlatoDto implements Serializable{
 		this.listaAlimentosPlatoDto = listaAlimentosPlatoDto;
 	}
 
-	public List<DtoAlimentoPlato_ParaTablaPlato> getListaAlimentosPlatoDto2() {
-		return listaAlimentosPlatoDto2;
+	public List<DtoAlimentoPlato_ParaTablaPlato> getListaAlimentosPlatoParaTablaDto() {
+		return listaAlimentosPlatoParaTablaDto;
 	}
 
-	public void setListaAlimentosPlatoDto2(
-			List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosPlatoDto2) {
-		this.listaAlimentosPlatoDto2 = listaAlimentosPlatoDto2;
+	public void setListaAlimentosPlatoParaTablaDto(
+			List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosPlatoParaTablaDto) {
+		this.listaAlimentosPlatoParaTablaDto = listaAlimentosPlatoParaTablaDto;
 	}
 
 	/**
@@ -217,12 +217,12 @@ public class PlatoDto implements Serializable{
 		this.hashNutrientesPlato = hashNutrientesPlato;
 	}
 
-	public List<DtoElemento_ParaTabla> getListaAlimentosPlatoDto3() {
-		return listaAlimentosPlatoDto3;
+	public List<DtoElemento_ParaTabla> getListaElementosDto() {
+		return listaElementosDto;
 	}
 
-	public void setListaAlimentosPlatoDto3(
-			List<DtoElemento_ParaTabla> listaAlimentosPlatoDto3) {
-		this.listaAlimentosPlatoDto3 = listaAlimentosPlatoDto3;
+	public void setListaElementosDto(
+			List<DtoElemento_ParaTabla> listaElementosDto) {
+		this.listaElementosDto = listaElementosDto;
 	}
 }

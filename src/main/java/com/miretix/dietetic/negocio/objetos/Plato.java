@@ -28,7 +28,7 @@ public class Plato {
 	private PlatoEntity entity;  
 	private PlatoDto dto;				
 	private List<AlimentoPlato> listaAlimentosDelPlato=new ArrayList<AlimentoPlato>(0);
-	private List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosDelPlatoAmpliada2=new ArrayList<DtoAlimentoPlato_ParaTablaPlato>(0);
+	private List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosDelPlatoParaTabla=new ArrayList<DtoAlimentoPlato_ParaTablaPlato>(0);
 	private List<DtoElemento_ParaTabla> listaAlimentosDelPlatoAmpliada=new ArrayList<DtoElemento_ParaTabla>(0);
 
 	public Plato() {
@@ -303,7 +303,7 @@ public class Plato {
 			if (bCargarListaAlimentos) {
 				if(obj!=null) {
 					obj.setListaAlimentosDelPlato(AlimentoPlato.consultarListaAlimentoPlatoPorIdPlato(conexion, obj.getDto().getIdPlato(),false,true));
-					obj.listaAlimentosDelPlatoAmpliada2=obtenerListaDtoAlimentoPlato_ParaTablaAlimentosDelPlato_pasandole_idPlato(conexion,obj.getDto().getIdPlato());
+					obj.listaAlimentosDelPlatoParaTabla=obtenerListaDtoAlimentoPlato_ParaTablaAlimentosDelPlato_pasandole_idPlato(conexion,obj.getDto().getIdPlato());
 					obj.listaAlimentosDelPlatoAmpliada=obtenerListaDtoElemento_ParaTabla_pasandole_idPlato(conexion, obj.getDto().getIdPlato());
 				}
 			}
@@ -372,11 +372,11 @@ public class Plato {
 	public void setListaAlimentosDelPlato(List<AlimentoPlato> listaAlimentosDelPlato) {
 		this.listaAlimentosDelPlato = listaAlimentosDelPlato;
 	}
-	public List<DtoAlimentoPlato_ParaTablaPlato> getListaAlimentosDelPlatoAmpliada2() {
-		return listaAlimentosDelPlatoAmpliada2;
+	public List<DtoAlimentoPlato_ParaTablaPlato> getListaAlimentosDelPlatoParaTabla() {
+		return listaAlimentosDelPlatoParaTabla;
 	}
-	public void setListaAlimentosDelPlatoAmpliada2(List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosDelPlatoAmpliada2) {
-		this.listaAlimentosDelPlatoAmpliada2 = listaAlimentosDelPlatoAmpliada2;
+	public void setListaAlimentosDelPlatoParaTabla(List<DtoAlimentoPlato_ParaTablaPlato> listaAlimentosDelPlatoParaTabla) {
+		this.listaAlimentosDelPlatoParaTabla = listaAlimentosDelPlatoParaTabla;
 	}
 	public List<DtoElemento_ParaTabla> getListaAlimentosDelPlatoAmpliada() {
 		return listaAlimentosDelPlatoAmpliada;

@@ -25,7 +25,7 @@ import com.miretix.dietetic.vista.servicios.ServicioPlato;
 /**
  * Detalle de un plato: modo 1 alta, 2 lectura, 3 modificación, como AlimentoDetalleActivity.
  * Los alimentos del plato y sus totales se muestran en un ElementosFragment (buscador 1: alimentos)
- * que comparte la lista ListaAlimentosPlatoDto3 del dto.
+ * que comparte la lista ListaElementosDto del dto.
  */
 public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmentInteractionListenerI {
 
@@ -87,7 +87,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
         // -- Alimentos del plato
         elementosFragment = ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_ALIMENTOS, paramId, (byte) 0,
                 getString(R.string.buscador_tab_alimentos), getString(R.string.aporte_del_plato), paramModo);
-        elementosFragment.setListaElementos(platoDto.getListaAlimentosPlatoDto3());
+        elementosFragment.setListaElementos(platoDto.getListaElementosDto());
         getSupportFragmentManager().beginTransaction().add(R.id.frameElementosPlato, elementosFragment).commit();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -150,7 +150,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
         chkIndEliminado.setChecked(Boolean.TRUE.equals(dto.getIndEliminado()));
         chkIndPredefinido.setChecked(Boolean.TRUE.equals(dto.getIndPredefinido()));
         rating.setRating(dto.getRating() != null ? dto.getRating() : 0);
-        elementosFragment.setListaElementos(dto.getListaAlimentosPlatoDto3());
+        elementosFragment.setListaElementos(dto.getListaElementosDto());
         elementosFragment.asociaListaRecicler();
     }
 
@@ -168,7 +168,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
         platoDto.setIndEliminado(chkIndEliminado.isChecked());
         platoDto.setIndPredefinido(chkIndPredefinido.isChecked());
         platoDto.setRating(rating.getRating());
-        platoDto.setListaAlimentosPlatoDto3(elementosFragment.getAdaptador().getItems());
+        platoDto.setListaElementosDto(elementosFragment.getAdaptador().getItems());
     }
 
     /**

@@ -48,7 +48,7 @@ public class ServicioPlato {
     }
 
 	/**
-	 * Commits only if every food in ListaAlimentosPlatoDto3 was saved. That list must not be null,
+	 * Commits only if every food in ListaElementosDto was saved. That list must not be null,
 	 * because its size() is read. Example: 3 foods with 2 saved leaves the transaction unmarked,
 	 * and the returned dto does not get the list.
 	 */
@@ -57,10 +57,10 @@ public class ServicioPlato {
 		try {
 				conexion.beginTransaction();
 				plato=plato.grabar(conexion);
-				long nAlimentosGrabados= AlimentoPlato.grabarListaAlimentoDelPlato(conexion, plato.getDto().getIdPlato(), dtoParam.getListaAlimentosPlatoDto3());
-				if (nAlimentosGrabados == dtoParam.getListaAlimentosPlatoDto3().size())
+				long nAlimentosGrabados= AlimentoPlato.grabarListaAlimentoDelPlato(conexion, plato.getDto().getIdPlato(), dtoParam.getListaElementosDto());
+				if (nAlimentosGrabados == dtoParam.getListaElementosDto().size())
 				{
-					plato.getDto().setListaAlimentosPlatoDto3(dtoParam.getListaAlimentosPlatoDto3());
+					plato.getDto().setListaElementosDto(dtoParam.getListaElementosDto());
 				    conexion.setTransactionSuccessful();
 				}
 				conexion.endTransaction();
@@ -104,8 +104,8 @@ public class ServicioPlato {
 		try {
 				plato=Plato.obtenerPlato(conexion, idPlato);
 				plato.getDto().setListaAlimentosPlatoDto(AlimentoPlato.listaObjToDto(plato.getListaAlimentosDelPlato()));
-				plato.getDto().setListaAlimentosPlatoDto2(plato.getListaAlimentosDelPlatoAmpliada2());
-				plato.getDto().setListaAlimentosPlatoDto3(plato.getListaAlimentosDelPlatoAmpliada());
+				plato.getDto().setListaAlimentosPlatoParaTablaDto(plato.getListaAlimentosDelPlatoParaTabla());
+				plato.getDto().setListaElementosDto(plato.getListaAlimentosDelPlatoAmpliada());
 		}catch (Exception e){
 			   throw e;
 		}finally {}
@@ -121,10 +121,10 @@ public class ServicioPlato {
 				plato= plato.grabar(conexion);
 				// The dish id comes from the saved object, so foods of a new dish are stored under
 				// the id it was just given.
-				long nAlimentosGrabados= AlimentoPlato.grabarListaAlimentoDelPlato(conexion, plato.getDto().getIdPlato(), dtoParam.getListaAlimentosPlatoDto3());
-				if (nAlimentosGrabados == dtoParam.getListaAlimentosPlatoDto3().size())
+				long nAlimentosGrabados= AlimentoPlato.grabarListaAlimentoDelPlato(conexion, plato.getDto().getIdPlato(), dtoParam.getListaElementosDto());
+				if (nAlimentosGrabados == dtoParam.getListaElementosDto().size())
 				{
-					plato.getDto().setListaAlimentosPlatoDto3(dtoParam.getListaAlimentosPlatoDto3());
+					plato.getDto().setListaElementosDto(dtoParam.getListaElementosDto());
 				    conexion.setTransactionSuccessful();
 				}
 				conexion.endTransaction();
@@ -139,7 +139,7 @@ public class ServicioPlato {
 
 	/**
 	 * The id is captured before eliminar replaces plato. The dish counts as deleted only if the
-	 * returned id is null or 0. The food count must then equal the size of ListaAlimentosPlatoDto2
+	 * returned id is null or 0. The food count must then equal the size of ListaAlimentosPlatoParaTablaDto
 	 * before commit; on a match the three lists are emptied on dtoParam, not on the returned dto.
 	 * A dish that is only marked eliminado, because a menu uses it, is committed with its foods.
 	 */
@@ -153,15 +153,15 @@ public class ServicioPlato {
 				if (plato.getDto().getIdPlato() == null || plato.getDto().getIdPlato() == 0)
 				{
 					long nAlimentosEliminados= AlimentoPlato.eliminarTodosLosAlimentoDelPlato(conexion, iIdPlato);
-					if (nAlimentosEliminados == dtoParam.getListaAlimentosPlatoDto2().size())
+					if (nAlimentosEliminados == dtoParam.getListaAlimentosPlatoParaTablaDto().size())
 					{
 					    dtoParam.setListaAlimentosPlatoDto(new ArrayList<>());
-					    dtoParam.setListaAlimentosPlatoDto2(new ArrayList<>());
-					    dtoParam.setListaAlimentosPlatoDto3(new ArrayList<>());
+					    dtoParam.setListaAlimentosPlatoParaTablaDto(new ArrayList<>());
+					    dtoParam.setListaElementosDto(new ArrayList<>());
 						conexion.setTransactionSuccessful();
 					}
 				} else {
-					plato.getDto().setListaAlimentosPlatoDto3(dtoParam.getListaAlimentosPlatoDto3());
+					plato.getDto().setListaElementosDto(dtoParam.getListaElementosDto());
 					conexion.setTransactionSuccessful();
 				}
 				conexion.endTransaction();

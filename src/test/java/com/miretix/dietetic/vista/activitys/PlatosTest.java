@@ -218,7 +218,7 @@ public class PlatosTest extends PruebaApp {
         assertEquals("", filas(plato, R.id.recyclerView_elementos));
         BuscadorActivity buscador = buscadorPlatos();
         assertEquals("Ensalada de tomate 137.4 kcal ;", filas(buscador, R.id.recyclerView_platos));
-        assertTrue(ServicioPlato.consultarPlato(plato, 1).getListaAlimentosPlatoDto3().isEmpty());
+        assertTrue(ServicioPlato.consultarPlato(plato, 1).getListaElementosDto().isEmpty());
     }
 
     @Test
