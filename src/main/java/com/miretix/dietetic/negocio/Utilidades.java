@@ -127,7 +127,6 @@ public class Utilidades {
 		Date date1 = null;
 
 		try {
-			Date   today=new Date();
 
 			date1 = formatter.parse(date);
 
@@ -167,10 +166,6 @@ public class Utilidades {
 	}
 	
     public static String redondear(double d) {
-    	Double valor = new Double(d);
-    	
-    	if(valor == null)
-    		d = 0;
         // The pattern becomes "%1$,.2f", giving two decimals with grouping in the default locale,
         // e.g. 1234.567 -> "1,234.57" in English.
         return String.format("%1$,."+ NUM_DECIMALES + "f", d);
