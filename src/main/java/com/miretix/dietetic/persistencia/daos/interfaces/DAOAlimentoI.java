@@ -91,10 +91,10 @@ public interface DAOAlimentoI {
      * para el usuario deseado
      * @param conexion
      * @param idUsuario
-     * @param campo
      * @param valor
+     * @param campo
      * @return
      * @throws Exception 
      */
-    public List<DtoAlimento_ParaBuscadorDeAlimentos> buscarListaDeAlimentosParaBuscadorPorCampo(ConexionI conexion, Integer idUsuario, String campo, String valor) throws Exception;
+    public List<DtoAlimento_ParaBuscadorDeAlimentos> buscarListaDeAlimentosParaBuscadorPorCampo(ConexionI conexion, Integer idUsuario, String valor, String campo) throws Exception;
 }

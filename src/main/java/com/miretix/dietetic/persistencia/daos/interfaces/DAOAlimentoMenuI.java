@@ -11,7 +11,7 @@ import java.util.List;
  * DAO for AlimentoMenuEntity, the link between a menu and an alimento. consultar and
  * existeAlimentoEnMenu address a row by idMenu and idAlimento only, while the list and bulk-delete
  * methods also filter by idMomentoDia. idMomentoDia and idUnidad are Byte, so they hold at most
- * 127. idDia is a primitive int and cannot be null. consultarListaAlimentoMenuPorIdMenu takes
+ * 127. iModo is a primitive int and cannot be null. consultarListaAlimentoMenuPorIdMenu takes
  * idMenu as int, so passing a null Integer throws NullPointerException on unboxing.
  * eliminarListaIds receives the ids as one String, not a collection. The bulk deletes return a
  * long count, so 0 means nothing matched. The two obtener...pasandole_cantidad_unidad methods take
@@ -50,22 +50,22 @@ public interface DAOAlimentoMenuI {
     /**
      * Consultar
      * @param conexion
-     * @param idMenu
      * @param idAlimento
+     * @param idMenu
      * @return 
      * @throws java.lang.Exception
      */
-    public AlimentoMenuEntity consultar(ConexionI conexion, Integer idMenu, Integer idAlimento) throws Exception;
+    public AlimentoMenuEntity consultar(ConexionI conexion, Integer idAlimento, Integer idMenu) throws Exception;
     
     /**
      * Obtener Existencia de un alimento en un menu
      * @param conexion
-     * @param idMenu
      * @param idAlimento
+     * @param idMenu
      * @return 
      * @throws java.lang.Exception
      */
-    public boolean existeAlimentoEnMenu(ConexionI conexion, Integer idMenu, Integer idAlimento) throws Exception;
+    public boolean existeAlimentoEnMenu(ConexionI conexion, Integer idAlimento, Integer idMenu) throws Exception;
     
     /**
      * Eliminar lista de ingredientes
@@ -121,18 +121,18 @@ public interface DAOAlimentoMenuI {
      * Se usa en la funcionalidad para agregar o modificar
      * un Alimento en la Tabla de Menu
      * @param conexion
-     * @param idMenu
      * @param idAlimento
+     * @param idMenu
      * @param cantidad
      * @param idUnidad
      * @param idMomentoDia
-     * @param idDia
+     * @param iModo
      * @return
      * @throws java.lang.Exception
      */
     public DtoAlimentoMenu_ParaTablaMenu obtenerDtoAlimentoMenu_ParaTablaMenu_pasandole_cantidad_unidad(
-            ConexionI conexion, Integer idMenu, Integer idAlimento, Double cantidad, 
-            Byte idUnidad, Byte idMomentoDia, int idDia) throws Exception;
+            ConexionI conexion, Integer idAlimento, Integer idMenu, Double cantidad, 
+            Byte idUnidad, Byte idMomentoDia, int iModo) throws Exception;
     
     /**
      * Obtiene una representacion DtoElemento_ParaTabla usando los
@@ -140,18 +140,18 @@ public interface DAOAlimentoMenuI {
      * Se usa en la funcionalidad para agregar o modificar
      * un Ingrediente en la Tabla de Menu
      * @param conexion
-     * @param idMenu
      * @param idAlimento
+     * @param idMenu
      * @param cantidad
      * @param idUnidad
      * @param idMomentoDia
-     * @param idDia
+     * @param iModo
      * @return
      * @throws java.lang.Exception
      */
     public DtoElemento_ParaTabla obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(
-            ConexionI conexion, Integer idMenu, Integer idAlimento, Double cantidad, 
-            Byte idUnidad, Byte idMomentoDia, int idDia) throws Exception;
+            ConexionI conexion, Integer idAlimento, Integer idMenu, Double cantidad, 
+            Byte idUnidad, Byte idMomentoDia, int iModo) throws Exception;
 
     /**
      * Obtiene una lista de ingredientes representados por

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * DAO for AlimentoPlatoEntity, the ingredient link between a plato and an alimento, addressed by
- * idPlato and idAlimento. Unlike the menu links there is no idMomentoDia, but idDia still appears
+ * idPlato and idAlimento. Unlike the menu links there is no idMomentoDia, but iModo still appears
  * as a primitive int in the row builders and cannot be null. consultarListaAlimentoPlatoPorIdPlato
  * takes an int, so a null idPlato throws NullPointerException on unboxing; the other lookups take
  * Integer. eliminarListaIds takes the ids as one String. It and eliminarTodosLosAlimentosDelPlato
@@ -49,22 +49,22 @@ public interface DAOAlimentoPlatoI {
     /**
      * Consultar
      * @param conexion
-     * @param idPlato
      * @param idAlimento
+     * @param idPlato
      * @return 
      * @throws java.lang.Exception
      */
-    public AlimentoPlatoEntity consultar(ConexionI conexion, Integer idPlato, Integer idAlimento) throws Exception;
+    public AlimentoPlatoEntity consultar(ConexionI conexion, Integer idAlimento, Integer idPlato) throws Exception;
     
     /**
      * Obtener Existencia de un alimento en un plato
      * @param conexion
-     * @param idPlato
      * @param idAlimento
+     * @param idPlato
      * @return 
      * @throws java.lang.Exception
      */
-    public boolean existe(ConexionI conexion, Integer idPlato, Integer idAlimento) throws Exception;
+    public boolean existe(ConexionI conexion, Integer idAlimento, Integer idPlato) throws Exception;
 
     /**
      * Elimina lista de ingredientes
@@ -113,17 +113,17 @@ public interface DAOAlimentoPlatoI {
      * Se usa en la funcionalidad para agregar o modificar
      * un Ingrediente en la Tabla de Plato
      * @param conexion
-     * @param idPlato
      * @param idAlimento
+     * @param idPlato
      * @param cantidad
      * @param idUnidad
-     * @param idDia
+     * @param iModo
      * @return
      * @throws java.lang.Exception
      */
     public DtoAlimentoPlato_ParaTablaPlato obtenerDtoAlimentoPlato_ParaTablaPlato_pasandole_cantidad_unidad(
-            ConexionI conexion, Integer idPlato, Integer idAlimento, Double cantidad, 
-            Byte idUnidad, int idDia) throws Exception;
+            ConexionI conexion, Integer idAlimento, Integer idPlato, Double cantidad, 
+            Byte idUnidad, int iModo) throws Exception;
     
     /**
      * Obtiene una lista de ingredientes representados por
@@ -142,15 +142,15 @@ public interface DAOAlimentoPlatoI {
      * Se usa en la funcionalidad para agregar o modificar
      * un Ingrediente en la Tabla de Plato
      * @param conexion
-     * @param idPlato
      * @param idAlimento
+     * @param idPlato
      * @param cantidad
      * @param idUnidad
-     * @param idDia
+     * @param iModo
      * @return
      * @throws java.lang.Exception
      */
     public DtoElemento_ParaTabla obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(
-            ConexionI conexion, Integer idPlato, Integer idAlimento, Double cantidad, 
-            Byte idUnidad, int idDia) throws Exception;
+            ConexionI conexion, Integer idAlimento, Integer idPlato, Double cantidad, 
+            Byte idUnidad, int iModo) throws Exception;
 }

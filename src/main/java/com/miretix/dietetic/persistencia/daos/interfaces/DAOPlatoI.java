@@ -8,11 +8,10 @@ import java.util.List;
 
 /**
  * DAO for PlatoEntity, keyed by an Integer idPlato. In existeNombreConOtroId the order is nombre,
- * idPlato, then idUsuario. DAOAlimentoI uses the reverse, with idUsuario before the entity id, and
- * all are Integer, so a swap compiles silently. Passing the id of the plato being edited keeps its
- * own row from counting. Editing plato 4 under its current name gives false unless another plato
- * of that user holds it. The buscador names its field in campo as a String, so the compiler cannot
- * check it.
+ * idUsuario, then idPlato, as in DAOAlimentoI, and all are Integer, so a swap compiles silently.
+ * Passing the id of the plato being edited keeps its own row from counting. Editing plato 4 under
+ * its current name gives false unless another plato of that user holds it. The buscador names its
+ * field in campo as a String, so the compiler cannot check it.
  */
 public interface DAOPlatoI {
 
@@ -79,12 +78,12 @@ public interface DAOPlatoI {
      * al id de plato enviado para el usuario indicado
      * @param conexion
      * @param nombre
-     * @param idPlato
      * @param idUsuario
+     * @param idPlato
      * @return 
      * @throws java.lang.Exception
      */
-    public boolean existeNombreConOtroId(ConexionI conexion, String nombre, Integer idPlato, Integer idUsuario) throws Exception;
+    public boolean existeNombreConOtroId(ConexionI conexion, String nombre, Integer idUsuario, Integer idPlato) throws Exception;
     
     /**
      * Obtiene una lista de sus DtoPlato_ParaBuscadorDePlatos cuyos datos
@@ -92,11 +91,11 @@ public interface DAOPlatoI {
      * para el usuario deseado
      * @param conexion
      * @param idUsuario
-     * @param campo
      * @param valor
+     * @param campo
      * @return
      * @throws java.lang.Exception
      */
     public List<DtoPlato_ParaBuscadorDePlatos> buscarListaDePlatosParaBuscadorPorCampo(ConexionI conexion, 
-            Integer idUsuario, String campo, String valor) throws Exception;
+            Integer idUsuario, String valor, String campo) throws Exception;
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * DAO for PlatoMenuEntity, the link between a menu and a plato. consultar and existePlatoEnMenu
  * address a row by idMenu and idPlato only, while the list and bulk-delete methods also filter by
  * a Byte idMomentoDia, which holds at most 127. consultarListaPlatoMenuPorIdMenu takes idMenu as
- * int, so a null Integer throws NullPointerException on unboxing; idDia is also a primitive int.
+ * int, so a null Integer throws NullPointerException on unboxing; iModo is also a primitive int.
  * eliminarListaIds receives the ids as one String, not a collection. eliminarTodosLosPlatosDelMenu
  * returns a long count, so 0 means no plato matched for that menu and momentoDia. The
  * obtener...pasandole_cantidad_unidad methods take cantidad as Double and idUnidad as Byte, so a
@@ -50,22 +50,22 @@ public interface DAOPlatoMenuI {
     /**
      * Consultar
      * @param conexion
-     * @param idMenu
      * @param idPlato
+     * @param idMenu
      * @return 
      * @throws java.lang.Exception
      */
-    public PlatoMenuEntity consultar(ConexionI conexion, Integer idMenu, Integer idPlato) throws Exception;
+    public PlatoMenuEntity consultar(ConexionI conexion, Integer idPlato, Integer idMenu) throws Exception;
     
     /**
      * Obtener Existencia de un plato en un menu
      * @param conexion
-     * @param idMenu
      * @param idPlato
+     * @param idMenu
      * @return 
      * @throws java.lang.Exception
      */
-    public boolean existePlatoEnMenu(ConexionI conexion, Integer idMenu, Integer idPlato) throws Exception;
+    public boolean existePlatoEnMenu(ConexionI conexion, Integer idPlato, Integer idMenu) throws Exception;
     
     /**
      * Eliminar lista de platos
@@ -121,18 +121,18 @@ public interface DAOPlatoMenuI {
      * Se usa en la funcionalidad para agregar o modificar
      * un Plato en la Tabla de Menu
      * @param conexion
-     * @param idMenu
      * @param idPlato
+     * @param idMenu
      * @param cantidad
      * @param idUnidad
      * @param idMomentoDia
-     * @param idDia
+     * @param iModo
      * @return
      * @throws java.lang.Exception
      */
     public DtoPlatoMenu_ParaTablaMenu obtenerDtoPlatoMenu_ParaTablaMenu_pasandole_cantidad_unidad(
-            ConexionI conexion, Integer idMenu, Integer idPlato, Double cantidad, 
-            Byte idUnidad, Byte idMomentoDia, int idDia) throws Exception;
+            ConexionI conexion, Integer idPlato, Integer idMenu, Double cantidad, 
+            Byte idUnidad, Byte idMomentoDia, int iModo) throws Exception;
     
     /**
      * Obtiene una lista de platos representados por
@@ -152,17 +152,17 @@ public interface DAOPlatoMenuI {
      * Se usa en la funcionalidad para agregar o modificar
      * un Plato en la Tabla de Menu
      * @param conexion
-     * @param idMenu
      * @param idPlato
+     * @param idMenu
      * @param cantidad
      * @param idUnidad
      * @param idMomentoDia
-     * @param idDia
+     * @param iModo
      * @return
      * @throws java.lang.Exception
      */
     public DtoElemento_ParaTabla obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(
-            ConexionI conexion, Integer idMenu, Integer idPlato, Double cantidad, 
-            Byte idUnidad, Byte idMomentoDia, int idDia) throws Exception;
+            ConexionI conexion, Integer idPlato, Integer idMenu, Double cantidad, 
+            Byte idUnidad, Byte idMomentoDia, int iModo) throws Exception;
     
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * DAO for UnidadEntity, keyed by a Byte idUnidad, so ids range from -128 to 127.
- * buscarUnidadesParaSeleccion takes tipoUnidad as a primitive byte, so it cannot be null, and
- * takes filtroNombre as a String. There is no grabar, so callers choose insertar or modificar.
+ * buscarUnidadesParaSeleccion takes idTipoElemento as a primitive byte, so it cannot be null, and
+ * takes columna as a String. There is no grabar, so callers choose insertar or modificar.
  */
 public interface DAOUnidadI {
     
@@ -61,10 +61,10 @@ public interface DAOUnidadI {
      * Obtiene la lista de unidades para mostrarlas
      * en una lista de elementos o menus
      * @param conexion
-     * @param filtroNombre
-     * @param tipoUnidad
+     * @param columna
+     * @param idTipoElemento
      * @return
      * @throws Exception 
      */
-    public  List<UnidadEntity> buscarUnidadesParaSeleccion(ConexionI conexion, String filtroNombre, byte tipoUnidad) throws Exception;   
+    public  List<UnidadEntity> buscarUnidadesParaSeleccion(ConexionI conexion, String columna, byte idTipoElemento) throws Exception;   
 }
