@@ -56,16 +56,16 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * The primary key is written only when it is positive. A new entity with id 0 or less
 	 * therefore lets SQLite assign the key. A positive id is also sent on updates.
 	 */
-	private ContentValues toContentValues(AlimentoMenuEntity e){
+	private ContentValues toContentValues(AlimentoMenuEntity entity){
 		ContentValues reg = new ContentValues();
-		if(e.get_id()!=0 && e.get_id()>0){
-			reg.put(COLUMNAS[ID_ALIMENTO_MENU], e.get_id());
+		if(entity.get_id()!=0 && entity.get_id()>0){
+			reg.put(COLUMNAS[ID_ALIMENTO_MENU], entity.get_id());
 		}
-		reg.put(COLUMNAS[ID_ALIMENTO], e.getIdAlimento());
-		reg.put(COLUMNAS[ID_MENU], e.getIdMenu());
-		reg.put(COLUMNAS[ID_UNIDAD], e.getIdUnidad());
-		reg.put(COLUMNAS[CANTIDAD], e.getCantidad());
-		reg.put(COLUMNAS[ID_MOMENTO_DIA], e.getIdMomentoDia());
+		reg.put(COLUMNAS[ID_ALIMENTO], entity.getIdAlimento());
+		reg.put(COLUMNAS[ID_MENU], entity.getIdMenu());
+		reg.put(COLUMNAS[ID_UNIDAD], entity.getIdUnidad());
+		reg.put(COLUMNAS[CANTIDAD], entity.getCantidad());
+		reg.put(COLUMNAS[ID_MOMENTO_DIA], entity.getIdMomentoDia());
 		return reg;
 	}
 
@@ -75,20 +75,20 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * as an integer here, while the DTO builders read it as a double.
 	 */
 	private AlimentoMenuEntity construirEntity(Cursor regCursor) throws Exception{
-		AlimentoMenuEntity e = new AlimentoMenuEntity();
+		AlimentoMenuEntity entity = new AlimentoMenuEntity();
 		try{
-			e.set_id(regCursor.getInt(ID_ALIMENTO_MENU));
-			e.setIdAlimentoMenu(regCursor.getInt(ID_ALIMENTO_MENU));
-			e.setIdAlimento(regCursor.getInt(ID_ALIMENTO));
-			e.setIdMenu(regCursor.getInt(ID_MENU));
-			e.setIdUnidad((byte) regCursor.getInt(ID_UNIDAD));
-			e.setCantidad(regCursor.getInt(CANTIDAD));
-			e.setIdMomentoDia((byte) regCursor.getInt(ID_MOMENTO_DIA));
+			entity.set_id(regCursor.getInt(ID_ALIMENTO_MENU));
+			entity.setIdAlimentoMenu(regCursor.getInt(ID_ALIMENTO_MENU));
+			entity.setIdAlimento(regCursor.getInt(ID_ALIMENTO));
+			entity.setIdMenu(regCursor.getInt(ID_MENU));
+			entity.setIdUnidad((byte) regCursor.getInt(ID_UNIDAD));
+			entity.setCantidad(regCursor.getInt(CANTIDAD));
+			entity.setIdMomentoDia((byte) regCursor.getInt(ID_MOMENTO_DIA));
 		}catch(Exception ex){
 			logger.error(getClass().getName() + "(construirEntity) " + ex.getMessage());
 			throw  ex;
 		}
-		return e;
+		return entity;
 	}
 	
 	/**
@@ -101,8 +101,8 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			try{
 				if(cursor.moveToFirst()){
 					do{ 
-						Integer i = cursor.getCount();
-						Log.d(this.getClass().getName() + "(construirListaEntity) ", i.toString()); 
+						Integer num = cursor.getCount();
+						Log.d(this.getClass().getName() + "(construirListaEntity) ", num.toString()); 
 						lista.add(construirEntity(cursor));
 					}while(cursor.moveToNext()); 
 				}	
@@ -123,19 +123,19 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * success, the new row id is copied into both _id and idAlimentoMenu so the caller's entity
 	 * matches the stored row.
 	 */
-	public AlimentoMenuEntity insertar(ConexionI conexion, AlimentoMenuEntity e) throws Exception {
-		ContentValues	reg	=	toContentValues(e);
+	public AlimentoMenuEntity insertar(ConexionI conexion, AlimentoMenuEntity entity) throws Exception {
+		ContentValues	reg	=	toContentValues(entity);
 		String	nullColumnHack=null;
-		Long l = conexion.insertar(NOMBRE_TABLA, nullColumnHack , reg);
-		if(l==-1)
+		Long idDevuelto = conexion.insertar(NOMBRE_TABLA, nullColumnHack , reg);
+		if(idDevuelto==-1)
 		{
 			Log.e(this.getClass().getName() + "(insertar) ", "1004");
 			throw new Exception("1004");
 		}else{
-			e.set_id(l.intValue());
-			e.setIdAlimentoMenu(l.intValue());
+			entity.set_id(idDevuelto.intValue());
+			entity.setIdAlimentoMenu(idDevuelto.intValue());
 		}
-		return e;
+		return entity;
 	}
 
 	/**
@@ -144,16 +144,16 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * or nothing matches.
 	 */
 	@Override
-	public AlimentoMenuEntity consultar(ConexionI conexion, Integer pValue1, Integer pValue2) throws Exception {
-		AlimentoMenuEntity e = new AlimentoMenuEntity();
-		if(pValue1!=null && pValue2!=null){
+	public AlimentoMenuEntity consultar(ConexionI conexion, Integer idAlimento, Integer idMenu) throws Exception {
+		AlimentoMenuEntity entity = new AlimentoMenuEntity();
+		if(idAlimento!=null && idMenu!=null){
 			boolean distinct=true;
 			String table=NOMBRE_TABLA;
 			String[] columns=COLUMNAS;
 			StringBuilder filtro = new StringBuilder();
-			filtro.append(COLUMNAS[ID_ALIMENTO]).append("=").append(pValue1);
+			filtro.append(COLUMNAS[ID_ALIMENTO]).append("=").append(idAlimento);
 			filtro.append(" and ");
-			filtro.append(COLUMNAS[ID_MENU]).append("=").append(pValue2);
+			filtro.append(COLUMNAS[ID_MENU]).append("=").append(idMenu);
 			String selection=filtro.toString();
 			String[] selectionArgs=null;
 			String groupBy=null;
@@ -163,10 +163,10 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			Cursor cursor;
 			cursor = (Cursor)conexion.consultar(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
 			if(cursor.moveToFirst()){
-				e = construirEntity(cursor);
+				entity = construirEntity(cursor);
 			}
 		}
-		return e;
+		return entity;
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * pair throws 1005.
 	 */
 	@Override
-	public AlimentoMenuEntity modificar(ConexionI conexion, AlimentoMenuEntity e) throws Exception	{
-		ContentValues reg = toContentValues(e);
+	public AlimentoMenuEntity modificar(ConexionI conexion, AlimentoMenuEntity entity) throws Exception	{
+		ContentValues reg = toContentValues(entity);
 		Integer numRegistrosModificados = -1;
 		if(reg!=null && reg.containsKey(COLUMNAS[ID_ALIMENTO]) && reg.containsKey(COLUMNAS[ID_MENU])){
 			int idAlimento = reg.getAsInteger(COLUMNAS[ID_ALIMENTO]);
@@ -192,7 +192,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 		if(numRegistrosModificados != 1){
 			throw new Exception("1005");
 		}
-		return e;
+		return entity;
 	}
 
 	/**
@@ -201,20 +201,20 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * unless exactly one row changed.
 	 */
 	@Override
-	public AlimentoMenuEntity eliminar(ConexionI conexion, AlimentoMenuEntity e) throws Exception {
+	public AlimentoMenuEntity eliminar(ConexionI conexion, AlimentoMenuEntity entity) throws Exception {
 		boolean bEstaSiendoUtilizado=true;
 		try{
 			int numRegistrosEliminados;
 			AlimentoMenuEntity eliminado;
 			if(bEstaSiendoUtilizado)	{
 				numRegistrosEliminados = 1;
-				eliminado=modificar(conexion, e);
+				eliminado=modificar(conexion, entity);
 			} else	{
 				String	table=NOMBRE_TABLA;
 				StringBuilder filtro = new StringBuilder();
-				filtro.append(COLUMNAS[ID_ALIMENTO]).append("=").append(e.getIdAlimento());
+				filtro.append(COLUMNAS[ID_ALIMENTO]).append("=").append(entity.getIdAlimento());
 				filtro.append(" and ");
-				filtro.append(COLUMNAS[ID_MENU]).append("=").append(e.getIdMenu());
+				filtro.append(COLUMNAS[ID_MENU]).append("=").append(entity.getIdMenu());
 				String whereClause=filtro.toString();
 				String[] whereArgs=null;
 				numRegistrosEliminados = conexion.eliminar(table, whereClause, whereArgs);
@@ -383,12 +383,12 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * null.
 	 */
 	private DtoAlimentoMenu_ParaTablaMenu construirDtoAlimentoMenu_ParaTablaMenuDesdeCursor(Cursor cursor) throws Exception{
-		DtoAlimentoMenu_ParaTablaMenu lista = new DtoAlimentoMenu_ParaTablaMenu();
+		DtoAlimentoMenu_ParaTablaMenu dto = new DtoAlimentoMenu_ParaTablaMenu();
 		if(cursor!=null){
 			try{
 				if(cursor.moveToFirst()){
 					do{
-						lista = construirDtoAlimentoMenu_ParaTablaMenu(cursor);
+						dto = construirDtoAlimentoMenu_ParaTablaMenu(cursor);
 					}while(cursor.moveToNext());
 				}
 			}catch(Exception e){
@@ -396,7 +396,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 				throw  e;
 			}
 		}
-		return lista;
+		return dto;
 	}
 	
 	@Override
@@ -598,7 +598,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 				bean.setAbreviaturaUnidadAporteEnergia(cursor.getString(cursor.getColumnIndex("abreviaturaUnidadAporteEnergia")));
 			}
 			if(cursor.getColumnIndex("id_Momento_Dia") !=-1){
-				bean.setIdMomentoDia((byte) cursor.getInt((byte) cursor.getColumnIndex("id_Momento_Dia")));
+				bean.setIdMomentoDia((byte) cursor.getInt(cursor.getColumnIndex("id_Momento_Dia")));
 			}
 			if(cursor.getColumnIndex("ind_Eliminado") !=-1){
 				bean.setIndEliminado(Utilidades.intToBoolean(cursor.getInt(cursor.getColumnIndex("ind_Eliminado"))));
@@ -618,12 +618,12 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 	 * DTO.
 	 */
 	private DtoElemento_ParaTabla construirDtoElemento_ParaTablaDesdeCursor(Cursor cursor) throws Exception{
-		DtoElemento_ParaTabla lista = new DtoElemento_ParaTabla();
+		DtoElemento_ParaTabla dto = new DtoElemento_ParaTabla();
 		if(cursor!=null){
 			try{
 				if(cursor.moveToFirst()){
 					do{
-						lista = construirDtoElemento_ParaTabla(cursor);
+						dto = construirDtoElemento_ParaTabla(cursor);
 					}while(cursor.moveToNext());
 				}
 			}catch(Exception e){
@@ -631,7 +631,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 				throw  e;
 			}
 		}
-		return lista;
+		return dto;
 	}
 	
 	/**

@@ -580,14 +580,14 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 			Byte idUnidad,
 			int iModo) throws Exception 
 	{
-		DtoAlimentoPlato_ParaTablaPlato lista;
+		DtoAlimentoPlato_ParaTablaPlato dto;
 
 		String sql = sqlObtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(idAlimento, idPlato,
 				                                              cantidad, idUnidad, iModo);
 		
 		Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString());
-		lista = construirDtoAlimentoPlato_ParaTablaPlatoDesdeCursor(cursor);
-		return lista;
+		dto = construirDtoAlimentoPlato_ParaTablaPlatoDesdeCursor(cursor);
+		return dto;
 	}
 
 	/**
@@ -896,14 +896,14 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 			Byte idUnidad, 
 			int iModo) throws Exception 
 	{
-		DtoElemento_ParaTabla lista;
+		DtoElemento_ParaTabla dto;
 
 		String sql = sqlObtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(idAlimento, idPlato,
 				                                              cantidad, idUnidad, iModo);
 		Cursor cursor = (Cursor) conexion.ejecutarSql(sql.toString());
-		lista = construirDtoElemento_ParaTablaDesdeCursor(cursor);
+		dto = construirDtoElemento_ParaTablaDesdeCursor(cursor);
 		
-		return lista;
+		return dto;
 	}
 
 	
