@@ -419,18 +419,18 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
                 "                 inner join DIE_NUTRIENTE n on n.id_nutriente=an3.id_nutriente " +
                 "                inner join DIE_UNIDAD u on u.id_unidad= n.id_unidad " +
                 "               where an3.id_Nutriente=an.id_Nutriente and an3.id_alimento = a.id_alimento) as abreviaturaUnidadNutriente " +
-                "          ," + (int)ConstantesDietetic.ALIMENTO + " as id_Tipo_Elemento " +
+                "          ," + ConstantesDietetic.ALIMENTO + " as id_Tipo_Elemento " +
                 "     from DIE_ALIMENTO a inner join DIE_ALIMENTO_NUTRIENTE an on an.id_alimento = a.id_alimento " +
                 "    where ((a.IND_ELIMINADO = 0) " +
-                "            and (a.ID_USUARIO_PROPIETARIO=" + i_idUsuario + " or a.IND_COMPARTIDO = " + (int)ConstantesDietetic.CTE_COMPARTIDO + ")) " +
-                "          and an.id_nutriente = " + (int)ConstantesDietetic.CTE_ENERGIA + " ";
+                "            and (a.ID_USUARIO_PROPIETARIO=" + i_idUsuario + " or a.IND_COMPARTIDO = " + ConstantesDietetic.CTE_COMPARTIDO + ")) " +
+                "          and an.id_nutriente = " + ConstantesDietetic.CTE_ENERGIA + " ";
         if (i_valor != null && i_valor.length()>2){
             // se escapan las comillas simples del texto buscado
             sentencia +=  " and " + i_columna + " like '%" + i_valor.replace("'", "''") + "%'" + " order by a.nombre ";
         }
         else{
             // en SQLite el ORDER BY debe ir antes del LIMIT
-            sentencia +=  " order by a.nombre LIMIT " + (int)ConstantesDietetic.CTE_LIMITE_REGISTROS;
+            sentencia +=  " order by a.nombre LIMIT " + ConstantesDietetic.CTE_LIMITE_REGISTROS;
         }
 
         sentencia += "\t)";

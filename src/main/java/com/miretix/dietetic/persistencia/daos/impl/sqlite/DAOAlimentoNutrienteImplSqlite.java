@@ -197,7 +197,7 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 				filtro.append(COLUMNAS[ID_NUTRIENTE]).append("=").append(entity.getIdNutriente());
 				String whereClause = filtro.toString();
 				String[] whereArgs = null;
-			    numRegistrosEliminados = (int) conexion.eliminar(table, whereClause, whereArgs);
+			    numRegistrosEliminados = conexion.eliminar(table, whereClause, whereArgs);
 			    entityModificada = new AlimentoNutrienteEntity();
 			}
 		   	// Exactly one row must be deleted; on success the caller gets a blank entity.
@@ -310,7 +310,7 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 			// then throws, already in whereClause above.
 			sentencia.append(filtro.substring(0, filtro.length() - 1));
 			sentencia.append(")");
-		    numRegistrosEliminados = (int) conexion.eliminar(NOMBRE_TABLA
+		    numRegistrosEliminados = conexion.eliminar(NOMBRE_TABLA
 						, whereClause
 						, whereArgs
 						);

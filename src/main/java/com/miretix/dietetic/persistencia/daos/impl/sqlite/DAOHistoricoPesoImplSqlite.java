@@ -228,7 +228,7 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 					String whereClause = filtro.toString();
 					String[] whereArgs = null;
 					
-					numRegistrosEliminados = (int) conexion.eliminar(table
+					numRegistrosEliminados = conexion.eliminar(table
 													, whereClause
 													,whereArgs
 													);

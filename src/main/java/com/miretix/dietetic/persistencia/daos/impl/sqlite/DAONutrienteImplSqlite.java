@@ -189,7 +189,7 @@ public class DAONutrienteImplSqlite implements DAONutrienteI {
 
             // The update count is widened to long and must be exactly 1, else 1005. Without a key
             // it stays -1.
-            numRegistrosModificados = (long)conexion.modificar(NOMBRE_TABLA, values, whereClause, whereArgs);
+            numRegistrosModificados = conexion.modificar(NOMBRE_TABLA, values, whereClause, whereArgs);
         }
 
         if(numRegistrosModificados != 1 ){

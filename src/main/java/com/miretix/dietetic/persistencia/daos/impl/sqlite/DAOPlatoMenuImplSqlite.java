@@ -149,12 +149,12 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
     @Override
     public PlatoMenuEntity insertar(ConexionI conexion, PlatoMenuEntity entity)
             throws Exception {
-        ContentValues values = this.toContentValues((PlatoMenuEntity) entity);
+        ContentValues values = this.toContentValues(entity);
         // A null nullColumnHack is acceptable here because the values always hold the five non-key
         // columns and are never empty.
         String nullColumnHack = null;
 
-        Long idDevuelto = (Long) conexion.insertar(NOMBRE_TABLA,
+        Long idDevuelto = conexion.insertar(NOMBRE_TABLA,
                 nullColumnHack, values);
         // The comparison unboxes the Long, so a null result throws NullPointerException rather
         // than error 1004. Only -1 is treated as a failed insert.
@@ -165,8 +165,8 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                     "1004");
         }
 
-        ((PlatoMenuEntity) entity).set_id(idDevuelto.intValue());
-        ((PlatoMenuEntity) entity).setIdPlatoMenu(idDevuelto.intValue());
+        entity.set_id(idDevuelto.intValue());
+        entity.setIdPlatoMenu(idDevuelto.intValue());
         // Returns the same instance it received, with both _id and idPlatoMenu set to the new row
         // id.
         return entity;
@@ -210,7 +210,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         // Updates match by the plato and menu pair, not by the key, and anything other than
         // exactly one changed row raises 1005. When several rows share the pair, all of them are
         // updated before that exception is thrown.
-        ContentValues values = this.toContentValues((PlatoMenuEntity) entity);
+        ContentValues values = this.toContentValues(entity);
         Integer numRegistrosModificados = -1;
         if (values != null && values.containsKey(COLUMNAS[1])
                 && values.containsKey(COLUMNAS[2])) {
@@ -225,7 +225,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
             String whereClause = filtro.toString();
             String[] whereArgs = null;
 
-            numRegistrosModificados = (Integer) conexion.modificar(
+            numRegistrosModificados = conexion.modificar(
                     NOMBRE_TABLA, values, whereClause, whereArgs);
         }
         if (numRegistrosModificados != 1) {
@@ -253,15 +253,15 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                         .append(entity.getIdMenu());
                 String whereClause = filtro.toString();
                 String[] whereArgs = null;
-                numRegistrosEliminados = ((Integer) conexion.eliminar(table,
-                        whereClause, whereArgs)).intValue();
+                numRegistrosEliminados = conexion.eliminar(table,
+                        whereClause, whereArgs);
                 entityModificado = new PlatoMenuEntity();
             } else {
                 // Eliminación lógica
                 numRegistrosEliminados = 1;
                 // modificar throws 1005 unless exactly one row matched, so the count of 1 set
                 // above holds whenever this call returns.
-                entityModificado = (PlatoMenuEntity) this.modificar(conexion,
+                entityModificado = this.modificar(conexion,
                         entity);
             }
             if (numRegistrosEliminados != 1) {
@@ -372,7 +372,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 " m.id_Menu as id_Menu, pm.cantidad as cantidad, u1.id_Unidad as id_Unidad, " +
                 " p.nombre as nombre, " +
                 " u1.abreviatura as abreviaturaUnidadDeLaCantidad, " 
-                + (int)ConstantesDietetic.PLATO + " as idTipoElemento, " +
+                + ConstantesDietetic.PLATO + " as idTipoElemento, " +
                          
                 //Proteínas
                 "      (select (sum((ap.cantidad * " +
@@ -385,7 +385,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato" +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-	            "        where id_Nutriente= " + (int)ConstantesDietetic.CTE_PROTEINAS + " " +
+	            "        where id_Nutriente= " + ConstantesDietetic.CTE_PROTEINAS + " " +
                 "          and pm.id_Menu = m.id_Menu " +
                 "           and p1.id_plato=p.id_plato) as  aporteProteinas, " +
                        
@@ -400,7 +400,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato" +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-			    "        where id_Nutriente= " + (int)ConstantesDietetic.CTE_HIDRATOS + " " +
+			    "        where id_Nutriente= " + ConstantesDietetic.CTE_HIDRATOS + " " +
                 "          and pm.id_Menu = m.id_Menu " +
                 "           and p1.id_plato = p.id_plato) as aporteHidratos, " +
                        
@@ -415,7 +415,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "          INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato " +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento "+
-			    "        where id_Nutriente= " + (int)ConstantesDietetic.CTE_GRASAS + " " +
+			    "        where id_Nutriente= " + ConstantesDietetic.CTE_GRASAS + " " +
                 "          and pm.id_Menu = m.id_Menu " +
                 "          and p1.id_plato = p.id_plato) as aporteGrasa, " +
                                       
@@ -430,7 +430,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato " +
                 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
                 "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento" +
-			    "           where id_Nutriente= " + (int)ConstantesDietetic.CTE_ENERGIA + " " +
+			    "           where id_Nutriente= " + ConstantesDietetic.CTE_ENERGIA + " " +
                 "          and pm.id_Menu = m.id_Menu " +
                 "           and p1.id_plato = p.id_plato) as aporteEnergia, " +
                 
@@ -467,7 +467,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	                    " m.id_Menu as id_Menu, pm.cantidad as cantidad, u1.id_Unidad as id_Unidad, " +
 	                    " p.nombre as nombre, " +
 	                    " u1.abreviatura as abreviaturaUnidadDeLaCantidad, " 
-	                    + (int)ConstantesDietetic.PLATO + " as idTipoElemento, " +
+	                    + ConstantesDietetic.PLATO + " as idTipoElemento, " +
 	                    		 
 	                    //Proteínas
 	                    "      (select (sum(ap.cantidad*(an.cantidad/100))) * pm.cantidad as aporteProteinas " +
@@ -476,7 +476,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	                    "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato" +
 			 " INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
 	                    "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-				    "        where id_Nutriente= " + (int)ConstantesDietetic.CTE_PROTEINAS + " " +
+				    "        where id_Nutriente= " + ConstantesDietetic.CTE_PROTEINAS + " " +
 					"          and pm.id_Menu = m.id_Menu " +
 	                    "           and p1.id_plato=p.id_plato) as  aporteProteinas, " +
 	                    		   
@@ -488,7 +488,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	                    "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato" +
 	                    		" INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
 	                    "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-							    "        where id_Nutriente= " + (int)ConstantesDietetic.CTE_HIDRATOS + " " +
+							    "        where id_Nutriente= " + ConstantesDietetic.CTE_HIDRATOS + " " +
 	                    "          and pm.id_Menu = m.id_Menu " +
 	                    "           and p1.id_plato = p.id_plato) as aporteHidratos, " +
 	                    		   
@@ -500,7 +500,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	                    "          INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato " +
 	                    		" INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
 	                    "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento "+
-								    "        where id_Nutriente= " + (int)ConstantesDietetic.CTE_GRASAS + " " +
+								    "        where id_Nutriente= " + ConstantesDietetic.CTE_GRASAS + " " +
 	                    "          and pm.id_Menu = m.id_Menu " +
 	                    "          and p1.id_plato = p.id_plato) as aporteGrasa, " +
 	                   		   
@@ -512,7 +512,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	                    "           INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p1.id_Plato " +
 						" INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento " +
 	                    "           INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento" +
-							    "           where id_Nutriente= " + (int)ConstantesDietetic.CTE_ENERGIA + " " +
+							    "           where id_Nutriente= " + ConstantesDietetic.CTE_ENERGIA + " " +
 	                    "          and pm.id_Menu = m.id_Menu " +
 	                    "           and p1.id_plato = p.id_plato) as aporteEnergia, " +
 	                    		   
@@ -695,7 +695,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
 	            idMenu 
 	            + "  as id_Menu, " + cantidad + " as cantidad, " + idUnidad + " as id_Unidad, " + 
 	            " p.nombre as nombre, u1.abreviatura as abreviaturaUnidadDeLaCantidad, " + 
-	            (int)ConstantesDietetic.PLATO + " as idTipoElemento, " +
+	            ConstantesDietetic.PLATO + " as idTipoElemento, " +
 
                     //Proteínas
                 " (select (sum(ap.cantidad" + conversion + "*(an.cantidad/100)) * '" + cantidadConvertida + "')" + 
@@ -703,7 +703,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
                 "             INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-                "         where id_Nutriente=" + (int)ConstantesDietetic.CTE_PROTEINAS + " and " +
+                "         where id_Nutriente=" + ConstantesDietetic.CTE_PROTEINAS + " and " +
 					"               p.id_Plato = " + idPlato + " ) as aporteProteinas, " +
                     
                     //Hidratos
@@ -712,7 +712,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
                 "             INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-                "         where id_Nutriente=" + (int)ConstantesDietetic.CTE_HIDRATOS + " and " +
+                "         where id_Nutriente=" + ConstantesDietetic.CTE_HIDRATOS + " and " +
 						"               p.id_Plato = " + idPlato + " ) as aporteHidratos, " +
                                     
                     //Grasas
@@ -721,7 +721,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                  " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                  "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
                  "             INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-                 "         where id_Nutriente=" + (int)ConstantesDietetic.CTE_GRASAS + " and " +
+                 "         where id_Nutriente=" + ConstantesDietetic.CTE_GRASAS + " and " +
 						"               p.id_Plato = " + idPlato + " ) as aporteGrasa, " +
                     
                 //Energía                  
@@ -730,14 +730,14 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                 " INNER JOIN DIE_ALIMENTO_PLATO ap on ap.id_Plato = p.id_Plato " +
                 "              INNER JOIN DIE_ALIMENTO a on a.id_Alimento=ap.id_Alimento" +
                 "             INNER JOIN DIE_ALIMENTO_NUTRIENTE an on an.id_Alimento= a.id_Alimento " +
-                "         where id_Nutriente=" + (int)ConstantesDietetic.CTE_ENERGIA + " and " +
+                "         where id_Nutriente=" + ConstantesDietetic.CTE_ENERGIA + " and " +
 						"               p.id_Plato = " + idPlato + " ) as aporteEnergia, " +
                     
                     //abreviaturaUnidadAporteEnergia	
 	            "        (select u2.abreviatura from DIE_ALIMENTO_NUTRIENTE an " +
 	            "             inner join DIE_NUTRIENTE n on  an.id_Nutriente = n.id_Nutriente " +
 	            "           inner join DIE_UNIDAD u2 on u2.id_Unidad=n.id_Unidad " +
-	            "        where an.id_Nutriente=" + (int)ConstantesDietetic.CTE_ENERGIA + 
+	            "        where an.id_Nutriente=" + ConstantesDietetic.CTE_ENERGIA + 
 	            "          and n.id_Unidad = u2.id_Unidad) as abreviaturaUnidadAporteEnergia, " +
 	                    
                 "       " + idMomentoDia + " as id_Momento_Dia, " +
@@ -834,8 +834,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
             }
             String whereClause = filtro.toString();
             String[] whereArgs = null;
-            numRegistrosEliminados = ((Integer) conexion.eliminar(table, whereClause, whereArgs))
-                    .intValue();
+            numRegistrosEliminados = conexion.eliminar(table, whereClause, whereArgs);
         } catch (Exception e) {
             throw e;
         }
@@ -863,8 +862,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
             filtro.append(" and ").append(COLUMNAS[1]).append(" not in (")
                     .append(TextUtils.join(",", Collections.nCopies(whereArgs.length, "?"))).append(")");
             String whereClause = filtro.toString();
-            numRegistrosEliminados = ((Integer) conexion.eliminar(table, whereClause, whereArgs))
-                            .intValue();
+            numRegistrosEliminados = conexion.eliminar(table, whereClause, whereArgs);
         } catch (Exception e) {
             throw e;
         }
@@ -964,10 +962,8 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
                                 .getColumnIndex("abreviaturaUnidadAporteEnergia")));
             }
             if (cursor.getColumnIndex("id_Momento_Dia") != -1) {
-                // The column index is cast to byte before use. This is harmless because the query
-                // has fifteen columns, well below 127.
                 bean.setIdMomentoDia( (byte)cursor.getInt(
-                		(byte)cursor.getColumnIndex("id_Momento_Dia")));
+                		cursor.getColumnIndex("id_Momento_Dia")));
             }
             if (cursor.getColumnIndex("ind_Eliminado") != -1) {
                 bean.setIndEliminado(Utilidades.intToBoolean(cursor.getInt(cursor
