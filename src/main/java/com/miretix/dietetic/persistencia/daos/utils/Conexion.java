@@ -134,7 +134,7 @@ public class Conexion implements ConexionI {
 	/**
 	 * Needs bdHelper, which only getCrearConexion() creates.
 	 */
-	public void modoEscrituraAAAAAAAA(boolean bModoEscritura) {
+	public void modoEscritura(boolean bModoEscritura) {
 		if(bModoEscritura){
 			conexionBD = bdHelper.getWritableDatabase();
 		}else{

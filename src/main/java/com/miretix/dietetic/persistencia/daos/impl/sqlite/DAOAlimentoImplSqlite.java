@@ -216,8 +216,8 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
             String i_groupBy = null;
             String i_having = null;
             String i_orderBy = null;
-            String i_laimit = "1";
-            Cursor c = (Cursor)i_conexion.consultar(i_distinct, i_tabla, i_columns, i_selection, i_selectionArgs, i_groupBy, i_having, i_orderBy, i_laimit);
+            String i_limit = "1";
+            Cursor c = (Cursor)i_conexion.consultar(i_distinct, i_tabla, i_columns, i_selection, i_selectionArgs, i_groupBy, i_having, i_orderBy, i_limit);
             reg = construirEntity(c);
         }
         return reg;
@@ -302,9 +302,9 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
             String i_groupBy = null;
             String i_having = null;
             String i_orderBy = null;
-            String i_laimit = "1";
+            String i_limit = "1";
 
-            Cursor c = (Cursor)i_conexion.consultar(i_distinct, i_tabla, i_columns, i_selection, i_selectionArgs, i_groupBy, i_having, i_orderBy, i_laimit);
+            Cursor c = (Cursor)i_conexion.consultar(i_distinct, i_tabla, i_columns, i_selection, i_selectionArgs, i_groupBy, i_having, i_orderBy, i_limit);
             bExists = (c.getCount() > 0);
             c.close();
         }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOHistoricoPesoI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
@@ -259,8 +260,8 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 			// Upsert keyed on user and date. Ids are reset to 0 before inserting, so the primary
 			// key is left out and the generated id is taken.
 			if (!existe(conexion,entity.getIdUsuario(), entity.getFecha()) ){
-				entity.set_id(0);
-				entity.setIdHistoricoPeso(0);
+				entity.set_id(ConstantesDietetic.ID_NUEVO);
+				entity.setIdHistoricoPeso(ConstantesDietetic.ID_NUEVO);
 				entityResultado = insertar(conexion, entity);
 			} else {
 				entityResultado = modificar(conexion, entity);

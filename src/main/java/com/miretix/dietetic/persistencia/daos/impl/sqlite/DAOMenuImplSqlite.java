@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOMenuI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
@@ -167,15 +168,13 @@ public class DAOMenuImplSqlite implements DAOMenuI{
             throw new Exception("1002");
         }
         if (estaSiendoUtilizado(conexion, entity.getIdMenu())) {
-            entity.setIdMenu(0);
+            entity.setIdMenu(ConstantesDietetic.ID_NUEVO);
         }
     }
     
     private String sqlEstaSiendoUtilizado(Integer id) {
 
-        String sql = new String();
-
-        sql = " select m.id_Menu as _ID"
+        String sql = " select m.id_Menu as _ID"
                 + " from " + DAOMenuImplSqlite.NOMBRE_TABLA + " m"
                 + " inner join " + DAOMenuImplSqlite.NOMBRE_TABLA + " m on m.id_Menu = pm.id_Menu   "
                 + "inner join  "

@@ -155,7 +155,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
 
         if (estaSiendoUtilizado(conexion, entity.getIdPlato())) {
             //INSERTA UNO NUEVO !!!!!!    ESTUDIAR SI HABRIA QUE LANZAR UNA EXCEPCION !!!!!!!!
-            entity.setIdPlato(0); //asi cuando inserte, sera uno nuevo!!
+            entity.setIdPlato(ConstantesDietetic.ID_NUEVO); //asi cuando inserte, sera uno nuevo!!
         }
     }
 
@@ -437,7 +437,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
             String sentencia = sqlObtenerDtoPlato_ParaBuscador(valor, columna);
 
             Cursor cursor =(Cursor) conexion.ejecutarSql(sentencia, new String[]{ String.valueOf(idUsuario) });
-            lista = construirListaParaBuscadorAlimentos(cursor);
+            lista = construirListaParaBuscadorPlatos(cursor);
         }
 
         return lista;
@@ -499,7 +499,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         sql+= " order by a.nombre\t)";
         return sql;
     }
-    private List<DtoPlato_ParaBuscadorDePlatos> construirListaParaBuscadorAlimentos(Cursor cursor) throws Exception {
+    private List<DtoPlato_ParaBuscadorDePlatos> construirListaParaBuscadorPlatos(Cursor cursor) throws Exception {
 
         List<DtoPlato_ParaBuscadorDePlatos> lista = new ArrayList<DtoPlato_ParaBuscadorDePlatos>();
         if (cursor != null)  {
@@ -585,7 +585,6 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
     private String sqlConsultarPlatoConCantidadYUnidad(Integer idPlato, Double cantidad, Byte idUnidad){
 
         //TODO esta sentencia SQL no esta acabanda
-        String sql = new String();
         return "select  _id, id, idPadre, nombre, cantidad, idUnidad, abreviaturaUnidad, cantidadNutriente, cantidadNutrienteTotal"
                 +", abreviaturaUnidadNutriente, idTipoElemento, idMomentoDia from ("
                 +"     select 100 as _id, 100 as idAlimento, p.idPlato, null as idMenu, p.nombre, 2000 as cantidad, 1 as idUnidad, 'gr' as abreviaturaUnidad, 200 as cantidadNutriente, cantidadNutrienteTotal,"

@@ -168,27 +168,27 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
     public UnidadEntity eliminar(ConexionI conexion, UnidadEntity entity) throws Exception {
 
         int numRegistrosEliminados = 0;
-        UnidadEntity usuarioEntityResultado = null;
+        UnidadEntity unidadEntityResultado = null;
 
         boolean bEstaSiendoUtilizado = true;
 
         try {
             if (bEstaSiendoUtilizado) {
                 numRegistrosEliminados = 1;
-                usuarioEntityResultado = modificar(conexion, entity);//si no ha sido modificado lanzara error
+                unidadEntityResultado = modificar(conexion, entity);//si no ha sido modificado lanzara error
             } else {
                 String whereClause = getPk() + "=" + entity.getIdUnidad();
                 String[] whereArgs = null;
 
                 numRegistrosEliminados = conexion.eliminar(NOMBRE_TABLA, whereClause, whereArgs);
-                usuarioEntityResultado = new UnidadEntity();
+                unidadEntityResultado = new UnidadEntity();
             }
 
             if (numRegistrosEliminados != 1) {
                 throw new Exception("1006");
             }
             if (!bEstaSiendoUtilizado) {
-                usuarioEntityResultado = new UnidadEntity();
+                unidadEntityResultado = new UnidadEntity();
             }
 
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
             throw e;
         }
 
-        return usuarioEntityResultado;
+        return unidadEntityResultado;
     } //eliminar()
 
 

@@ -92,10 +92,10 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
                     entity.setIdUsuario(cursor.getInt(ID_USUARIO));
                 }
                 if (cursor.getColumnIndex(COLUMNAS[FECHA_NACIMIENTO]) != -1) {
-                    entity.setFechaNacimiento(Utilidades.StringToDate(cursor.getString(2)));
+                    entity.setFechaNacimiento(Utilidades.StringToDate(cursor.getString(FECHA_NACIMIENTO)));
                 }
                 if (cursor.getColumnIndex(COLUMNAS[IND_SEXO_FEMENINO]) != -1) {
-                    entity.setIndSexoFemenino(Utilidades.intToBoolean(cursor.getInt(3)));
+                    entity.setIndSexoFemenino(Utilidades.intToBoolean(cursor.getInt(IND_SEXO_FEMENINO)));
                 }
                 if (cursor.getColumnIndex(COLUMNAS[ALIAS]) != -1) {
                     entity.setAlias(cursor.getString(ALIAS));
