@@ -3,6 +3,7 @@ package com.miretix.dietetic.persistencia.daos.impl.sqlite;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOAgendaComidaI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
@@ -129,7 +130,7 @@ public class DAOAgendaComidaImplSqlite implements DAOAgendaComidaI{
                 throw e;
             }
         } else {
-        	android.util.Log.i(getClass().getName() + "(construirEntity) ", "5007");
+        	android.util.Log.i(getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
         return entity;
     }
@@ -169,8 +170,8 @@ public class DAOAgendaComidaImplSqlite implements DAOAgendaComidaI{
         if(idDevuelto == -1) {
         
             // An insert result of -1 means no row was stored, which is raised as "1004".
-            android.util.Log.e(getClass().getName() + "(insertar) ", "1004");
-            throw new Exception("1004");
+            android.util.Log.e(getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }      
         
         //3) Asignar a entity el nuevo idAgendaComida
@@ -240,7 +241,7 @@ public class DAOAgendaComidaImplSqlite implements DAOAgendaComidaI{
             numRegistrosModificados = conexion.modificar(NOMBRE_TABLA, cv, where, whereArgs);
         }
         // Exactly one row must change. Zero or several matching rows both raise "1005".
-        if (numRegistrosModificados != 1) throw new Exception("1005");   //BD no pudo actualizar   
+        if (numRegistrosModificados != 1) throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);   //BD no pudo actualizar   
 		
 		return entity;
 	}
@@ -265,7 +266,7 @@ public class DAOAgendaComidaImplSqlite implements DAOAgendaComidaI{
 			}
 			// Exactly one row must be deleted, or "1006" is raised. On success a new empty entity
 			// is returned.
-			if (numRegistrosEliminados != 1) throw new Exception("1006");
+			if (numRegistrosEliminados != 1) throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
 	        if (bEstaSiendoUtilizado) {
 	        	entity = consultar(conexion, entity.getIdUsuario(), entity.getFecha());
 
@@ -341,7 +342,7 @@ public class DAOAgendaComidaImplSqlite implements DAOAgendaComidaI{
             numRegistrosAfectados = conexion.modificar(NOMBRE_TABLA, cv, where, whereArgs);
             // Exactly one row must change, or "1007" is raised.
             if (numRegistrosAfectados != 1) 
-            	throw new Exception("1007");   //BD no pudo actualizar   
+            	throw new Exception(ConstantesDietetic.ERROR_RESULTADO_NO_ES_UNO);   //BD no pudo actualizar   
         }
 		
 		return numRegistrosAfectados;

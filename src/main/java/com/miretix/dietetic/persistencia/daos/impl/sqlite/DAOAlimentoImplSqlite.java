@@ -83,7 +83,7 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
             }
         }
         else{
-            Log.i(getClass().getName() + "(construirEntity) ", "5007");
+            Log.i(getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
         return bean;
     }
@@ -107,7 +107,7 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
             }
         }
         else{
-            Log.i(getClass().getName() + "(construirListaEntity) ", "5008");
+            Log.i(getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
         }
         return lista;
     }
@@ -176,7 +176,7 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
         //comprobar si existe un alimento con el mismo nombre y para el mismo usuario (excepto para el propio registro)
         //R- si existe mostrar mensaje.
         if(existeNombreConOtroId(i_conexion, i_entity.getNombre(), i_entity.getIdUsuarioPropietario(), i_entity.getIdAlimento())){
-            throw new Exception("1002");
+            throw new Exception(ConstantesDietetic.ERROR_DUPLICACION_NOMBRE);
         }
 
     }
@@ -189,8 +189,8 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
         ContentValues values = toContentValues(i_entity);
         Long valorDevuelto = i_conexion.insertar(NOMBRE_TABLA, null, values);
         if(valorDevuelto == -1){
-            Log.e(getClass().getName() + "(insertar) ", "1004");
-            throw new Exception("1004");
+            Log.e(getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }
         else{
             i_entity.set_id(valorDevuelto.intValue());
@@ -241,7 +241,7 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
         }
 
         if(valorDevuelto != 1){
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
         return i_entity;
     }
@@ -268,7 +268,7 @@ public class DAOAlimentoImplSqlite implements DAOAlimentoI {
                 reg = new AlimentoEntity();
             }
             if (valorDevuelto != 1){
-                throw new Exception("1006");
+                throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
         }
         catch (Exception e){

@@ -111,7 +111,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 				throw  e;
 			}
 		}else{
-			Log.i(this.getClass().getName() + "(construirListaEntity) ", "5008");
+			Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
 		}
 		return lista;
 	}
@@ -129,8 +129,8 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 		Long idDevuelto = conexion.insertar(NOMBRE_TABLA, nullColumnHack , reg);
 		if(idDevuelto==-1)
 		{
-			Log.e(this.getClass().getName() + "(insertar) ", "1004");
-			throw new Exception("1004");
+			Log.e(this.getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+			throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
 		}else{
 			entity.set_id(idDevuelto.intValue());
 			entity.setIdAlimentoMenu(idDevuelto.intValue());
@@ -190,7 +190,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			numRegistrosModificados= conexion.modificar(NOMBRE_TABLA, reg, whereClause, whereArgs);	
 		}
 		if(numRegistrosModificados != 1){
-			throw new Exception("1005");
+			throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
 		}
 		return entity;
 	}
@@ -221,7 +221,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 				eliminado=new AlimentoMenuEntity();
 			}
 			if(numRegistrosEliminados != 1)	{
-				throw new Exception("1006");
+				throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
 			}
 			AlimentoMenuEntity retorno;
 			if(bEstaSiendoUtilizado){
@@ -368,7 +368,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			if((cursor.getColumnIndex("ind_Eliminado"))!=-1){
 				bean.setIndEliminado(Utilidades.intToBoolean(cursor.getInt(cursor.getColumnIndex("ind_Eliminado"))));
 				if(bean.getIndEliminado() && bean.getNombre()!=null && bean.getNombre().length()>ConstantesDietetic.LONGITUD_MINIMA_NOMBRE){
-					bean.setNombre(bean.getNombre().concat(""));
+					bean.setNombre(bean.getNombre().concat(ConstantesDietetic.CTE_MASCARA_ELIMINADO_PARA_NOMBRE));
 				}
 			}
 		}catch(Exception e){
@@ -603,7 +603,7 @@ public class DAOAlimentoMenuImplSqlite implements DAOAlimentoMenuI{
 			if(cursor.getColumnIndex("ind_Eliminado") !=-1){
 				bean.setIndEliminado(Utilidades.intToBoolean(cursor.getInt(cursor.getColumnIndex("ind_Eliminado"))));
 				if(bean.getIndEliminado() && bean.getNombre()!=null && bean.getNombre().length()>ConstantesDietetic.LONGITUD_MINIMA_NOMBRE){
-					bean.setNombre(bean.getNombre().concat(""));
+					bean.setNombre(bean.getNombre().concat(ConstantesDietetic.CTE_MASCARA_ELIMINADO_PARA_NOMBRE));
 				}
 			}
 		}catch(Exception e){

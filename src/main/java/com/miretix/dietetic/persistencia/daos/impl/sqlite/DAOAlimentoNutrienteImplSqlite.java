@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOAlimentoNutrienteI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
 import com.miretix.dietetic.persistencia.entitys.AlimentoNutrienteEntity;
@@ -51,7 +52,7 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 	private AlimentoNutrienteEntity construirEntity(Cursor cursor) throws Exception {
 		AlimentoNutrienteEntity entity = new AlimentoNutrienteEntity();
 		if (cursor == null || cursor.getCount() <= 0 ){
-			Log.i(this.getClass().getName()+"(construirEntity) ", "5007");
+			Log.i(this.getClass().getName()+"(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
 		} else {
 			try {
 				// _id and idAlimentoNutriente both come from the first column.
@@ -76,7 +77,7 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 	private ArrayList<AlimentoNutrienteEntity> construirListaEntity(Cursor cursor) throws Exception{
 		ArrayList<AlimentoNutrienteEntity> lista= new ArrayList<AlimentoNutrienteEntity>();
 		if (cursor == null || cursor.getCount() <= 0 ){
-			Log.i(this.getClass().getName()+"(construirListaEntity) ", "5008");
+			Log.i(this.getClass().getName()+"(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
 		} else {
 			try {
 				if (cursor!= null && cursor.moveToFirst()) {
@@ -99,8 +100,8 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 		id_devuelto = conexion.insertar(NOMBRE_TABLA, null, reg);
 		// The connection's insert reports failure as -1, which is turned into an exception "1004".
 		if(id_devuelto == -1){
-			Log.e(this.getClass().getName()+"(insertar) ", "1004");
-			throw new Exception("1004");
+			Log.e(this.getClass().getName()+"(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+			throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
 		}
 		// The same instance passed in is updated and returned.
 		entity.set_id(id_devuelto.intValue());
@@ -170,7 +171,7 @@ public class DAOAlimentoNutrienteImplSqlite implements DAOAlimentoNutrienteI {
 		// Exactly one row must change. Zero, more than one, or a skipped update (count left at -1)
 		// all throw "1005".
 		if(numRegistrosModificados != 1){
-			throw new Exception("1005");
+			throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
 		}
 		return entity;
 	} 

@@ -138,7 +138,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 		}
 		else
 		{
-			Log.i(this.getClass().getName() + "(construirListaEntity) ", "5008");
+			Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
 		}
 		return lista;
 	}
@@ -157,8 +157,8 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
         // A returned id of -1 is taken as a failed insert and reported as "1004".
         if (idDevuelto == -1)
         {
-              Log.e(getClass().getName() + "(insertar) ", "1004");
-              throw new Exception("1004");
+              Log.e(getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+              throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }
         // Both id fields get the new key, narrowed from long to int.
         entity.set_id(idDevuelto.intValue());
@@ -238,7 +238,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 		}
         if (numRegistrosModificados != 1)
         {
-              throw new Exception("1005");
+              throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
         return entity;
 
@@ -286,7 +286,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 			}
 	        if (numRegistrosEliminados != 1)
 	        {
-	              throw new Exception("1006");
+	              throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
 	        }
 	        if (bEstaSiendoUtilizado == true)
 	        {
@@ -401,7 +401,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 		}
 		else
 		{
-			Log.i(this.getClass().getName() + "(construirListaEntity) ", "5008");
+			Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
 		}
 		return lista;
 	}
@@ -468,7 +468,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 				if (bean.getIndEliminado() && bean.getNombreAlimento() != null && 
 						   ( bean.getNombreAlimento().length() > ConstantesDietetic.LONGITUD_MINIMA_NOMBRE))
 				{
-					bean.setNombreAlimento(bean.getNombreAlimento().concat(""));
+					bean.setNombreAlimento(bean.getNombreAlimento().concat(ConstantesDietetic.CTE_MASCARA_ELIMINADO_PARA_NOMBRE));
 				}
 		    }
         } catch (Exception e) {
@@ -510,7 +510,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
 		}
 		else
 		{
-			Log.i(this.getClass().getName() + "(construirListaEntity) ", "5008");
+			Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
 		}
 		return dto;
 	}
@@ -822,7 +822,7 @@ public class DAOAlimentoPlatoImplSqlite implements DAOAlimentoPlatoI
            		if (bean.getIndEliminado() && bean.getNombre() != null && 
 					    (bean.getNombre().length() > ConstantesDietetic.LONGITUD_MINIMA_NOMBRE))
            		{	
-		            bean.setNombre(bean.getNombre().concat(""));
+		            bean.setNombre(bean.getNombre().concat(ConstantesDietetic.CTE_MASCARA_ELIMINADO_PARA_NOMBRE));
                	}
 		    }
         } catch (Exception e) {

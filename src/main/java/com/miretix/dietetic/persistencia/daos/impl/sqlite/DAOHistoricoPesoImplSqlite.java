@@ -67,7 +67,7 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 		HistoricoPesoEntity entity = new HistoricoPesoEntity();
 		if (cursor == null || cursor.getCount() <= 0 ){
 			Log.i(this.getClass().getName()+"(construirEntity) "
-					, "5007");
+					, ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
 		} else {
 			// A fresh query cursor sits before the first row (position -1) and is moved onto it.
 			// Inside the list loop the position is already at least 0, so it is left alone.
@@ -117,8 +117,8 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 			
 			if( id_devuelto == -1){
 				Log.e(this.getClass().getName()+"(insertar) "
-						, "1004");
-				throw new Exception("1004");
+						, ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+				throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
 			}
 			
 			// Both id fields receive the generated row id.
@@ -198,7 +198,7 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 
 			}
 			if(numRegistrosModificados != 1){
-				throw new Exception("1005");
+				throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
 			}
 			
 			return entity;
@@ -237,7 +237,7 @@ public class DAOHistoricoPesoImplSqlite implements DAOHistoricoPesoI {
 				}
 			   	if(numRegistrosEliminados != 1 ){
 			   		// Reached only when the delete path removed a number of rows other than one.
-			   		throw new Exception("1006");
+			   		throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
 			   	} else {
 				    if (bEstaSiendoUtilizado) {
 				    	entityResultado = consultar(conexion

@@ -130,7 +130,7 @@ public class DAOMenuImplSqlite implements DAOMenuI{
             }
         } else{
             //TODO cambiar todos los codigos que necesitemos modificar por messages
-            Log.i(getClass().getName()+"(construirEntity) ", "5007");
+            Log.i(getClass().getName()+"(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
 
         return  entity;
@@ -165,7 +165,7 @@ public class DAOMenuImplSqlite implements DAOMenuI{
      */
     public void validacionesBeforeInsert(ConexionI conexion, MenuEntity entity) throws Exception {
 	    if (existeNombreConOtroId(conexion, entity.getNombre(), entity.getIdMenu())) {
-            throw new Exception("1002");
+            throw new Exception(ConstantesDietetic.ERROR_DUPLICACION_NOMBRE);
         }
         if (estaSiendoUtilizado(conexion, entity.getIdMenu())) {
             entity.setIdMenu(ConstantesDietetic.ID_NUEVO);
@@ -210,8 +210,8 @@ public class DAOMenuImplSqlite implements DAOMenuI{
             // A return of -1 is taken as a failed insert and reported as 1004. Otherwise the new
             // key is copied into both _id and idMenu.
             if(idDevuelto == -1 ){
-                Log.e(getClass().getName()+"(insertar) ", "1004");
-                throw new Exception("1004");
+                Log.e(getClass().getName()+"(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+                throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
             }
 
             entity.set_id(idDevuelto.intValue());
@@ -275,7 +275,7 @@ public class DAOMenuImplSqlite implements DAOMenuI{
         // Anything other than exactly one changed row is reported as 1005, including a missing
         // key, which leaves the count at -1.
         if(numRegistrosModificados != 1 ){
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return entity;
@@ -306,7 +306,7 @@ public class DAOMenuImplSqlite implements DAOMenuI{
             }
 
             if(numRegistrosEliminados !=1 ){
-                throw  new Exception("1006");
+                throw  new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
 
             if(!bEstaSiendoUtilizado)

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOMomentoDiaI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
@@ -80,12 +81,12 @@ public class DAOMomentoDiaImplSqlite implements DAOMomentoDiaI {
                 entity.setOrden((byte)cursor.getInt(ORDEN));
                 entity.setIndPredefinido(Utilidades.intToBoolean(cursor.getInt( IND_PREDEFINIDO)));
             } catch (Exception e) {
-                Log.i(getClass().getName()+"(construirEntity) ", "5007"); //warning
+                Log.i(getClass().getName()+"(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO); //warning
                 throw  e;
             }
         } else{
             //TODO cambiar todos los codigos que necesitemos modificar por messages
-            Log.i(getClass().getName()+"(construirEntity) ", "5007");
+            Log.i(getClass().getName()+"(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
 
         return  entity;
@@ -118,8 +119,8 @@ public class DAOMomentoDiaImplSqlite implements DAOMomentoDiaI {
 
         Long idDevuelto = conexion.insertar(NOMBRE_TABLA, nullColumnHack, values);
         if(idDevuelto == -1 ){
-            Log.e(getClass().getName()+"(insertar) ", "1004");
-            throw new Exception("1004");
+            Log.e(getClass().getName()+"(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }
 
         // byteValue keeps the low 8 bits of the new row id, so ids above 127 wrap; for example,
@@ -184,7 +185,7 @@ public class DAOMomentoDiaImplSqlite implements DAOMomentoDiaI {
         // Exactly one updated row is required. A missing key leaves the count at -1 and gives
         // 1005.
         if(numRegistrosModificados != 1 ){
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return entity;
@@ -214,7 +215,7 @@ public class DAOMomentoDiaImplSqlite implements DAOMomentoDiaI {
             }
 
             if(numRegistrosEliminados !=1 ){
-                throw  new Exception("1006");
+                throw  new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
 
             if(!bEstaSiendoUtilizado)

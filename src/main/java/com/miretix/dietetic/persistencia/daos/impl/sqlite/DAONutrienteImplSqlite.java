@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAONutrienteI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
 import com.miretix.dietetic.persistencia.entitys.NutrienteEntity;
@@ -90,7 +91,7 @@ public class DAONutrienteImplSqlite implements DAONutrienteI {
             }
         } else{
             //TODO cambiar todos los codigos que necesitemos modificar por messages
-            Log.i(getClass().getName()+"(construirEntity) ", "5007"); //warning
+            Log.i(getClass().getName()+"(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO); //warning
         }
 
         return  entity;
@@ -116,7 +117,7 @@ public class DAONutrienteImplSqlite implements DAONutrienteI {
                 throw e;
             }
         }else{
-            Log.i(getClass().getName()+"(construirListaEntity) ", "5008"); //Warning
+            Log.i(getClass().getName()+"(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS); //Warning
         }
 
         return  lista;
@@ -131,8 +132,8 @@ public class DAONutrienteImplSqlite implements DAONutrienteI {
 
         Long idDevuelto = conexion.insertar(NOMBRE_TABLA, nullColumnHack, values);
         if(idDevuelto == -1 ){
-            Log.e(getClass().getName()+"(insertar) ", "1004");
-            throw new Exception("1004");
+            Log.e(getClass().getName()+"(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }
 
         // byteValue keeps the low 8 bits of the new row id, so 200 becomes -56 in the entity.
@@ -193,7 +194,7 @@ public class DAONutrienteImplSqlite implements DAONutrienteI {
         }
 
         if(numRegistrosModificados != 1 ){
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return entity;
@@ -223,7 +224,7 @@ public class DAONutrienteImplSqlite implements DAONutrienteI {
             }
 
             if(numRegistrosEliminados !=1 ){
-                throw  new Exception("1006");
+                throw  new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
 
             if(bEstaSiendoUtilizado)

@@ -111,11 +111,11 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
                 entity.setIndEliminado(Utilidades.intToBoolean(cursor.getInt(IND_ELIMINADO)));
 
             } catch (Exception e) {
-                Log.i(this.getClass().getName() + "(construirEntity) ", "5007");
+                Log.i(this.getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
                 throw e;
             }
         } else {
-            Log.i(this.getClass().getName() + "(construirEntity) ", "5007");
+            Log.i(this.getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
         return entity;
     }
@@ -138,7 +138,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
                 throw e;
             }
         } else {
-            Log.i(this.getClass().getName() + "(construirListaEntity) ", "5008");
+            Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
         }
         return lista;
     }
@@ -150,7 +150,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
      */
     public void validacionesBeforeInsert(ConexionI conexion, PlatoEntity entity) throws Exception {
         if (existeNombreConOtroId(conexion, entity.getNombre(), entity.getIdUsuarioPropietario(), entity.getIdPlato())) {
-            throw new Exception("1002");
+            throw new Exception(ConstantesDietetic.ERROR_DUPLICACION_NOMBRE);
         }
 
         if (estaSiendoUtilizado(conexion, entity.getIdPlato())) {
@@ -174,8 +174,8 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         // both _id and idPlato.
         if (idDevuelto.longValue() == -1L) {
             //log de registro de error
-            Log.e(this.getClass().getName() + "(insertar) ", "1004");
-            throw new Exception("1004");
+            Log.e(this.getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }
         entity.set_id(idDevuelto.intValue());
         entity.setIdPlato(idDevuelto.intValue());
@@ -210,7 +210,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
         // Only the name check: the id reset of validacionesBeforeInsert is for inserting, and here
         // it would leave the update without its row.
         if (existeNombreConOtroId(conexion, entity.getNombre(), entity.getIdUsuarioPropietario(), entity.getIdPlato())) {
-            throw new Exception("1002");
+            throw new Exception(ConstantesDietetic.ERROR_DUPLICACION_NOMBRE);
         }
         ContentValues values = toContentValues(entity);
         Integer numRegistrosModificados = -1;
@@ -223,7 +223,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
             numRegistrosModificados = conexion.modificar(NOMBRE_TABLA, values, whereClause, whereArgs);
         }
         if (numRegistrosModificados != 1) {
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
         return entity;
     }
@@ -255,7 +255,7 @@ public class DAOPlatoImplSqlite implements DAOPlatoI {
             // Only the physical delete can reach this with a count other than 1. For example, 0
             // when no row has that id gives "1006".
             if (numRegistrosEliminados != 1) {
-                throw new Exception("1006");
+                throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
             if(!bEstaSiendoUtilizado){
                 entityResultado = new PlatoEntity();

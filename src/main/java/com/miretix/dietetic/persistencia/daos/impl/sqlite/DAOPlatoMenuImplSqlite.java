@@ -160,9 +160,9 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         // than error 1004. Only -1 is treated as a failed insert.
         if (idDevuelto == -1) {
             Log.e(getClass().getName() + "(insertar) ",
-                    "1004");
+                    ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
             throw new Exception(
-                    "1004");
+                    ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         }
 
         entity.set_id(idDevuelto.intValue());
@@ -230,7 +230,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
         }
         if (numRegistrosModificados != 1) {
             throw new Exception(
-                    "1005");
+                    ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
         return entity;
     }
@@ -266,7 +266,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
             }
             if (numRegistrosEliminados != 1) {
                 throw new Exception(
-                        "1006");
+                        ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             } else {
                 PlatoMenuEntity entityConsultado;
                 if (bEstaSiendoUtilizado) {
@@ -577,7 +577,7 @@ public class DAOPlatoMenuImplSqlite implements DAOPlatoMenuI {
             }
         } else {
             Log.i(getClass().getName() + "(consListDtoPlatoMenu) ",
-                            "5008");
+                            ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
         }
         return lista;
     }

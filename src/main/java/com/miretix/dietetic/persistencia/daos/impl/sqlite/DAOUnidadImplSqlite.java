@@ -63,11 +63,11 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
                 entity.setAbreviatura(cursor.getString(ABREVIATURA));
 
             } catch (Exception e) {
-                Log.i(this.getClass().getName() + "(construirEntity) ", "5007");
+                Log.i(this.getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
                 throw e;
             }
         }else{
-            Log.i(this.getClass().getName() + "(construirEntity) ", "5007");
+            Log.i(this.getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
         return entity;
     } //construirEntity()
@@ -90,7 +90,7 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
                 throw e;
             }
         } else {
-            Log.i(this.getClass().getName() + "(construirListaEntity) ", "5007");
+            Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
         return lista;
     } //construirListaEntity()
@@ -108,8 +108,8 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
         Long idDevuelto = conexion.insertar(NOMBRE_TABLA, nullColumnHack, values);
 
         if (idDevuelto == -1) {
-            Log.e(this.getClass().getName() + "(insertar) ", "1004");
-            throw new Exception("1004");
+            Log.e(this.getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         } else {
             entity.set_id(idDevuelto.byteValue());
             entity.setIdUnidad(idDevuelto.byteValue());
@@ -157,7 +157,7 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
         }
 
         if (numRegistrosModificados != 1) {
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return entity;
@@ -185,7 +185,7 @@ public class DAOUnidadImplSqlite implements DAOUnidadI {
             }
 
             if (numRegistrosEliminados != 1) {
-                throw new Exception("1006");
+                throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
             if (!bEstaSiendoUtilizado) {
                 unidadEntityResultado = new UnidadEntity();

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.persistencia.daos.interfaces.DAOUsuarioI;
 import com.miretix.dietetic.persistencia.daos.utils.ConexionI;
@@ -132,7 +133,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
                 throw e;
             }
         } else {
-            Log.i(this.getClass().getName() + "(construirEntity) ", "5007");
+            Log.i(this.getClass().getName() + "(construirEntity) ", ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO);
         }
         return entity;
     } //construirEntity()
@@ -154,7 +155,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
                 throw e;
             }
         } else {
-            Log.i(this.getClass().getName() + "(construirListaEntity) ", "5008");
+            Log.i(this.getClass().getName() + "(construirListaEntity) ", ConstantesDietetic.INFO_LISTA_ELEMENTOS_NO_ENCONTRADOS);
         }
         return lista;
     } //construirListaEntity()
@@ -162,7 +163,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
 
     public void validacionesBeforeInsert(ConexionI conexion, UsuarioEntity entity) throws Exception {
         if (existeNombreConOtroId(conexion, entity.getAlias(), entity.getIdUsuario())) {
-            throw new Exception("1002");
+            throw new Exception(ConstantesDietetic.ERROR_DUPLICACION_NOMBRE);
 
         }
     }//validacionesBeforeInsert()
@@ -205,8 +206,8 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
         Long idDevuelto = conexion.insertar(NOMBRE_TABLA, nullColumnHack, values);
 
         if (idDevuelto == -1) {
-            Log.e(this.getClass().getName() + "(insertar) ", "1004");
-            throw new Exception("1004");
+            Log.e(this.getClass().getName() + "(insertar) ", ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
+            throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
         } else {
             entity.set_id(idDevuelto.intValue());
             entity.setIdUsuario(idDevuelto.intValue());
@@ -264,7 +265,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
         }
 
         if (numRegistrosModificados != 1) {
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return entity;
@@ -291,7 +292,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
             }
 
             if (numRegistrosEliminados != 1) {
-                throw new Exception("1006");
+                throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
             }
             if (!bEstaSiendoUtilizado) {
                 usuarioEntityResultado = new UsuarioEntity();
@@ -348,7 +349,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
         }
 
         if (numRegistrosModificados != 1) {
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return true;
@@ -372,7 +373,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
         }
 
         if (numRegistrosModificados != 1) {
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return true;
@@ -396,7 +397,7 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
         }
 
         if (numRegistrosModificados != 1) {
-            throw new Exception("1005");
+            throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
         }
 
         return true;
@@ -451,8 +452,8 @@ public class DaoUsuarioImplSqlite implements DAOUsuarioI {
         cursor.close();
         Integer idDevuelto = entityUsuario.get_id();
         if (idDevuelto == -1 || idDevuelto == 0) {
-            Log.e(this.getClass().getName() + "(validarInicioSesion) ", "1008");
-            throw new Exception("1008");
+            Log.e(this.getClass().getName() + "(validarInicioSesion) ", ConstantesDietetic.ERROR_INICIO_SESION);
+            throw new Exception(ConstantesDietetic.ERROR_INICIO_SESION);
         }
 
         return idDevuelto;
