@@ -1,7 +1,7 @@
 package com.miretix.dietetic.vista.listeners;
 
 /**
- * Implemented by the parent; numFragment selects which navigation menu option it listens to.
+ * Implemented by the fragments; cambioPadre hands them the id of the element they now belong to.
  */
 public interface OnActualizarInteractionListenerI {
 
@@ -9,6 +9,6 @@ public interface OnActualizarInteractionListenerI {
 	 * Este listener cambia la opción del menúNavegación de la que escuchar al padre.
 	 * */
 
-	void cambioPadre(int numFragment);
+	void cambioPadre(int idElementoPadre);
 
 }

@@ -7,13 +7,10 @@ import android.view.View;
  */
 public interface OnFragmentInteractionListenerI {
 
-	/**
-	 * idMenu is a String here, while itemAnadido receives the menu identifier as an int.
-	 */
-	void itemClick(String idMenu, int tipoFragment, int idComida, byte tipoMenu);
+	void itemClick(String nombreView, int id, int posId, byte idTipoElemento);
 	public void onLongClick(View view, int position);
-	void itemAnadido(int idMenu);
-	void actualizarEnergia(byte actualizarEnergia); // EVENTO
-	void redimensionarComponente(byte tipoMenu, int tipoActividad);
+	void itemAnadido(int num);
+	void actualizarEnergia(byte tipoElementoActualizar); // EVENTO
+	void redimensionarComponente(byte idMomento, int sumarNumElementos);
 
 }
