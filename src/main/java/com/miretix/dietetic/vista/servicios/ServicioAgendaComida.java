@@ -2,6 +2,7 @@ package com.miretix.dietetic.vista.servicios;
 
 import android.content.Context;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.dtos.AgendaComidaDto;
 import com.miretix.dietetic.negocio.dtos.MenuDto;
 import com.miretix.dietetic.negocio.objetos.AgendaComida;
@@ -66,7 +67,7 @@ public class ServicioAgendaComida {
 		ConexionI conexion = new Conexion(ctx, true);
 		// An id of 0 means a new agenda and any other value updates it. get_id() must not be null,
 		// because comparing it with 0 unboxes it.
-		if (dtoParam.get_id() == 0) { // insertar
+		if (dtoParam.get_id() == ConstantesDietetic.ID_NUEVO) { // insertar
 			return insertarAgendaComida(conexion, dtoParam);
 		} else { // modificamos
 			return modificarAgendaComida(conexion, dtoParam);
@@ -118,7 +119,7 @@ public class ServicioAgendaComida {
 						// Meal slots are saved in order, with codes 1 to 6. A slot is attempted
 						// only if every earlier slot wrote all of its elements. Success means the
 						// returned count equals the list size, so an empty list succeeds with 0.
-						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 1, dtoParam.getListaElementosDtoDes());
+						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_DESAYUNO, dtoParam.getListaElementosDtoDes());
 						if (iResult != dtoParam.getListaElementosDtoDes().size() && bCorrecto) {
 							bCorrecto = false;
 						} else {
@@ -128,7 +129,7 @@ public class ServicioAgendaComida {
 						}
 					}
 					if (bCorrecto) {
-						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 2, dtoParam.getListaElementosDtoAlm());
+						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_ALMUERZO, dtoParam.getListaElementosDtoAlm());
 						if (iResult != dtoParam.getListaElementosDtoAlm().size() && bCorrecto) {
 							bCorrecto = false;
 						} else {
@@ -136,7 +137,7 @@ public class ServicioAgendaComida {
 						}
 					}
 					if (bCorrecto) {
-						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 3, dtoParam.getListaElementosDtoCom());
+						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_COMIDA, dtoParam.getListaElementosDtoCom());
 						if (iResult != dtoParam.getListaElementosDtoCom().size() && bCorrecto) {
 							bCorrecto = false;
 						} else {
@@ -144,7 +145,7 @@ public class ServicioAgendaComida {
 						}
 					}
 					if (bCorrecto) {
-						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 4, dtoParam.getListaElementosDtoMer());
+						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_MERIENDA, dtoParam.getListaElementosDtoMer());
 						if (iResult != dtoParam.getListaElementosDtoMer().size() && bCorrecto) {
 							bCorrecto = false;
 						} else {
@@ -152,7 +153,7 @@ public class ServicioAgendaComida {
 						}
 					}
 					if (bCorrecto) {
-						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 5, dtoParam.getListaElementosDtoCen());
+						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_CENA, dtoParam.getListaElementosDtoCen());
 						if (iResult != dtoParam.getListaElementosDtoCen().size() && bCorrecto) {
 							bCorrecto = false;
 						} else {
@@ -160,7 +161,7 @@ public class ServicioAgendaComida {
 						}
 					}
 					if (bCorrecto) {
-						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 6, dtoParam.getListaElementosDtoRec());
+						iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_RECENA, dtoParam.getListaElementosDtoRec());
 						if (iResult != dtoParam.getListaElementosDtoRec().size() && bCorrecto) {
 							bCorrecto = false;
 						} else {
@@ -242,7 +243,7 @@ public class ServicioAgendaComida {
 				if (bCorrecto) {
 					// Same slot order and all-or-nothing rule as in insertion: a failed slot stops
 					// the rest and leaves the transaction unmarked.
-					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 1, dtoParam.getListaElementosDtoDes());
+					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_DESAYUNO, dtoParam.getListaElementosDtoDes());
 					if (iResult != dtoParam.getListaElementosDtoDes().size() && bCorrecto) {
 						bCorrecto = false;
 					} else {
@@ -251,7 +252,7 @@ public class ServicioAgendaComida {
 				}
 				// Almuerzo
 				if (bCorrecto) {
-					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 2, dtoParam.getListaElementosDtoAlm());
+					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_ALMUERZO, dtoParam.getListaElementosDtoAlm());
 					if (iResult != dtoParam.getListaElementosDtoAlm().size() && bCorrecto) {
 						bCorrecto = false;
 					} else {
@@ -260,7 +261,7 @@ public class ServicioAgendaComida {
 				}
 				// Comida
 				if (bCorrecto) {
-					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 3, dtoParam.getListaElementosDtoCom());
+					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_COMIDA, dtoParam.getListaElementosDtoCom());
 					if (iResult != dtoParam.getListaElementosDtoCom().size() && bCorrecto) {
 						bCorrecto = false;
 					} else {
@@ -269,7 +270,7 @@ public class ServicioAgendaComida {
 				}
 				// Merienda
 				if (bCorrecto) {
-					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 4, dtoParam.getListaElementosDtoMer());
+					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_MERIENDA, dtoParam.getListaElementosDtoMer());
 					if (iResult != dtoParam.getListaElementosDtoMer().size() && bCorrecto) {
 						bCorrecto = false;
 					} else {
@@ -278,7 +279,7 @@ public class ServicioAgendaComida {
 				}
 				// Cena
 				if (bCorrecto) {
-					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 5, dtoParam.getListaElementosDtoCen());
+					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_CENA, dtoParam.getListaElementosDtoCen());
 					if (iResult != dtoParam.getListaElementosDtoCen().size() && bCorrecto) {
 						bCorrecto = false;
 					} else {
@@ -287,7 +288,7 @@ public class ServicioAgendaComida {
 				}
 				// Recena
 				if (bCorrecto) {
-					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 6, dtoParam.getListaElementosDtoRec());
+					iResult = ServicioElemento.grabarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_RECENA, dtoParam.getListaElementosDtoRec());
 					if (iResult != dtoParam.getListaElementosDtoRec().size() && bCorrecto) {
 						bCorrecto = false;
 					} else {
@@ -338,7 +339,7 @@ public class ServicioAgendaComida {
 				// The deleted count is compared with the total of all six lists, so slot code 0 is
 				// expected to cover every slot. For example, 2 breakfast and 3 lunch elements with
 				// the other slots empty require exactly 5 deletions.
-				long iCont = Menu.eliminarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), (byte) 0);
+				long iCont = Menu.eliminarListaElementosDelMenu(conexion, dtoParam.getMenu().get_id(), ConstantesDietetic.MOMENTO_CUALQUIERA);
 				if (iCont == (dtoParam.getListaElementosDtoAlm().size() + dtoParam.getListaElementosDtoDes().size() + dtoParam.getListaElementosDtoCom().size() 
 						+ dtoParam.getListaElementosDtoMer().size() + dtoParam.getListaElementosDtoCen().size() + dtoParam.getListaElementosDtoRec().size())) {
 					// Fresh empty lists and a re-read menu give the caller an empty agenda that is
@@ -349,7 +350,7 @@ public class ServicioAgendaComida {
 					agendaComida.getDto().setListaElementosDtoMer(new ArrayList<>());
 					agendaComida.getDto().setListaElementosDtoCen(new ArrayList<>());
 					agendaComida.getDto().setListaElementosDtoRec(new ArrayList<>());
-					agendaComida.setMenu(AgendaComida.obtenerMenu(conexion, agendaComida.getDto().getIdMenuDia(), (byte) 0));
+					agendaComida.setMenu(AgendaComida.obtenerMenu(conexion, agendaComida.getDto().getIdMenuDia(), ConstantesDietetic.MOMENTO_CUALQUIERA));
 					agendaComida.getDto().setMenu(agendaComida.getMenu().getDto());
 					conexion.setTransactionSuccessful();
 					agendaComidaDto = agendaComida.getDto();

@@ -42,7 +42,7 @@ public class ServicioAlimento {
 		ConexionI conexion = new Conexion(context, true);
 		// A null or zero id means the food has not been stored yet, so it is inserted. Any other
 		// id is treated as an update.
-		return  (dtoParam.getIdAlimento() != null && dtoParam.getIdAlimento().intValue() != 0) ? modificarAlimento(conexion, dtoParam) : insertarAlimento(conexion, dtoParam);
+		return  (dtoParam.getIdAlimento() != null && dtoParam.getIdAlimento().intValue() != ConstantesDietetic.ID_NUEVO) ? modificarAlimento(conexion, dtoParam) : insertarAlimento(conexion, dtoParam);
 	}
 	public static List<DtoAlimento_ParaBuscadorDeAlimentos> buscarListaDeAlimentosParaBuscadorPorCampo
 						(Context context, Integer idUsuario, String valor, String campo) throws Exception{
@@ -111,7 +111,7 @@ public class ServicioAlimento {
 				alimento.getDto().setNutriente3((alimento.getDto().getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_PROTEINAS)).getCantidad());
 				alimento.getDto().setNutriente4((alimento.getDto().getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_ENERGIA)).getCantidad());
 			}else{
-				throw new Exception("1004");
+				throw new Exception(ConstantesDietetic.ERROR_INSERTAR_ELEMENTO);
 			}
 			// Reached only after the transaction was marked successful. The catch block ends it
 			// and closes the connection before rethrowing.
@@ -159,7 +159,7 @@ public class ServicioAlimento {
 				alimento.getDto().setNutriente4((dtoParam.getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_ENERGIA)).getCantidad());
 				conexion.setTransactionSuccessful();
 			}else{
-				throw new Exception("1005");
+				throw new Exception(ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO);
 			}
 			conexion.endTransaction();
 			logger.info("(modificarAlimento)=" + alimento.toString());
@@ -194,7 +194,7 @@ public class ServicioAlimento {
 					alimento.getDto().setNutriente4((dtoParam.getHashNutrientesAlimentoDto().get(ConstantesDietetic.CTE_ENERGIA)).getCantidad());
 					conexion.setTransactionSuccessful();
 				}else{
-					throw new Exception("1006");
+					throw new Exception(ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO);
 				}
 			}else{ // Ha sido borrado LÓGICAMENTE
 				alimento.getDto().setHashNutrientesAlimentoDto(new Hashtable<Byte,AlimentoNutrienteDto>());
@@ -234,18 +234,17 @@ public class ServicioAlimento {
 	}
 
 	/**
-	 * idDietista receives the idUsuario given by the public overload. The connection is closed
-	 * only after the lookup returns normally.
+	 * The connection is closed only after the lookup returns normally.
 	 */
-	static boolean existeNombreConOtroId(ConexionI conexion,String filtro,  Integer idDietista,Integer idAlimentoActual) throws Exception{
-		boolean bCont = false;
+	static boolean existeNombreConOtroId(ConexionI conexion,String nombre,  Integer idUsuario,Integer idAlimentoActual) throws Exception{
+		boolean bExiste = false;
 		try{
-			bCont = Alimento.existeNombreConOtroId(conexion,filtro, idDietista, idAlimentoActual);
+			bExiste = Alimento.existeNombreConOtroId(conexion,nombre, idUsuario, idAlimentoActual);
 		}catch(Exception e){
 			throw e;
 		}
 		conexion.cerrarConexion();
-		return bCont;
+		return bExiste;
 	}
 	/**
 	 * The empty list is replaced by whatever Alimento returns. It is only the result if the

@@ -161,22 +161,22 @@ public class ServicioElemento {
 		int maximoElementos = 0;
 		// With idMomento 0, all six checks run and the largest size wins. Example: sizes 2, 0, 4,
 		// 1, 3, 0 give 4. A null list counts as 0, as in calcularTotalAportes.
-		if (idMomento == 1 || idMomento == 0)
+		if (idMomento == ConstantesDietetic.MOMENTO_DESAYUNO || idMomento == ConstantesDietetic.MOMENTO_CUALQUIERA)
 			if (dto.getListaElementosDtoDes() != null && maximoElementos < dto.getListaElementosDtoDes().size())
 				maximoElementos = dto.getListaElementosDtoDes().size();
-		if (idMomento == 2 || idMomento == 0)
+		if (idMomento == ConstantesDietetic.MOMENTO_ALMUERZO || idMomento == ConstantesDietetic.MOMENTO_CUALQUIERA)
 			if (dto.getListaElementosDtoAlm() != null && maximoElementos < dto.getListaElementosDtoAlm().size())
 				maximoElementos = dto.getListaElementosDtoAlm().size();
-		if (idMomento == 3 || idMomento == 0)
+		if (idMomento == ConstantesDietetic.MOMENTO_COMIDA || idMomento == ConstantesDietetic.MOMENTO_CUALQUIERA)
 			if (dto.getListaElementosDtoCom() != null && maximoElementos < dto.getListaElementosDtoCom().size())
 				maximoElementos = dto.getListaElementosDtoCom().size();
-		if (idMomento == 4 || idMomento == 0)
+		if (idMomento == ConstantesDietetic.MOMENTO_MERIENDA || idMomento == ConstantesDietetic.MOMENTO_CUALQUIERA)
 			if (dto.getListaElementosDtoMer() != null && maximoElementos < dto.getListaElementosDtoMer().size())
 				maximoElementos = dto.getListaElementosDtoMer().size();
-		if (idMomento == 5 || idMomento == 0)
+		if (idMomento == ConstantesDietetic.MOMENTO_CENA || idMomento == ConstantesDietetic.MOMENTO_CUALQUIERA)
 			if (dto.getListaElementosDtoCen() != null && maximoElementos < dto.getListaElementosDtoCen().size())
 				maximoElementos = dto.getListaElementosDtoCen().size();
-		if (idMomento == 6 || idMomento == 0)
+		if (idMomento == ConstantesDietetic.MOMENTO_RECENA || idMomento == ConstantesDietetic.MOMENTO_CUALQUIERA)
 			if (dto.getListaElementosDtoRec() != null && maximoElementos < dto.getListaElementosDtoRec().size())
 				maximoElementos = dto.getListaElementosDtoRec().size();
 		return maximoElementos;
@@ -196,14 +196,14 @@ public class ServicioElemento {
 		DtoElemento_ParaTabla dto = new DtoElemento_ParaTabla();
 		try{
 			// 1 = buscador de alimentos, 3 = buscador de menues
-			if (1 == mBuscador){
+			if (ConstantesDietetic.BUSCADOR_DE_ALIMENTOS == mBuscador){
 				dto = ServicioAlimento.obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(context,
 																						idElemento,
 																						mIdElementoPadre, 
 																						cantidad, 
 																						idUnidad, 
 																						iModo);
-			}else if (3 == mBuscador){
+			}else if (ConstantesDietetic.BUSCADOR_DE_MENU == mBuscador){
 				dto = ServicioMenu.obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(context,
 																						idElemento,
 																						mIdElementoPadre, 

@@ -2,6 +2,7 @@ package com.miretix.dietetic.vista.servicios;
 
 import android.content.Context;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.dtos.HistoricoPesoDto;
 import com.miretix.dietetic.negocio.objetos.HistoricoPeso;
 import com.miretix.dietetic.negocio.objetos.Unidad;
@@ -64,8 +65,8 @@ public class ServicioHistoricoPeso {
 		//Obtenemos el historico de peso consultado
 		historicoPesoDto = consultarHistoricoPeso(conexion, fecha, idUsuario);
 		//Si no ha un peso ACTUAL para esa fecha rellenamos los datos por defecto para esa fecha
-		if (historicoPesoDto != null && historicoPesoDto.get_id() == 0){
-			historicoPesoDto.setIdHistoricoPeso(0);
+		if (historicoPesoDto != null && historicoPesoDto.get_id() == ConstantesDietetic.ID_NUEVO){
+			historicoPesoDto.setIdHistoricoPeso(ConstantesDietetic.ID_NUEVO);
 			historicoPesoDto.setIdUsuario(idUsuario);
 			historicoPesoDto.setFecha(fecha);
 			historicoPesoDto.setPeso(new Double(0));

@@ -41,7 +41,7 @@ public class ServicioMenu {
      */
     public static  MenuDto grabarMenu  (Context context, MenuDto dtoParam) throws Exception {
     	ConexionI conexion= new Conexion(context, true);
-    	if (dtoParam.getIdMenu() != null && dtoParam.getIdMenu() != 0) return modificarMenu(conexion, dtoParam);
+    	if (dtoParam.getIdMenu() != null && dtoParam.getIdMenu() != ConstantesDietetic.ID_NUEVO) return modificarMenu(conexion, dtoParam);
     	else											 return insertarMenu   (conexion, dtoParam);
     }
 	/**
@@ -49,7 +49,7 @@ public class ServicioMenu {
 	 * update neither begins, ends nor closes it, so the caller keeps ownership.
 	 */
 	public static  MenuDto grabarMenuConexion  (ConexionI conexion, MenuDto dtoParam) throws Exception {
-    	if (dtoParam.getIdMenu() != null && dtoParam.getIdMenu() != 0) return modificarMenu(conexion, dtoParam);
+    	if (dtoParam.getIdMenu() != null && dtoParam.getIdMenu() != ConstantesDietetic.ID_NUEVO) return modificarMenu(conexion, dtoParam);
     	else											 return insertarMenu   (conexion, dtoParam);
     }
 
@@ -79,7 +79,7 @@ public class ServicioMenu {
 	private static MenuDto consultarMenu (ConexionI conexion, Integer idMenu) throws Exception {
 		Menu	menu;
 		try {
-				menu=Menu.obtenerMenu(conexion, idMenu, (byte) 0);
+				menu=Menu.obtenerMenu(conexion, idMenu, ConstantesDietetic.MOMENTO_CUALQUIERA);
 		}catch (Exception e){
 			   throw e;
 		}finally {}
@@ -120,7 +120,7 @@ public class ServicioMenu {
 				menu= menu.eliminar(conexion);
 				// The transaction is marked successful only when deleting the menu's foods does
 				// not return -1, and only when this method opened the transaction.
-				if (AlimentoMenu.eliminarTodosLosAlimentosDelMenu(conexion, iIdMenu, (byte) 0) != -1) {
+				if (AlimentoMenu.eliminarTodosLosAlimentosDelMenu(conexion, iIdMenu, ConstantesDietetic.MOMENTO_CUALQUIERA) != -1) {
 					if (!seEstaYaEnTransaccion) conexion.setTransactionSuccessful();
 				}
 				if (!seEstaYaEnTransaccion) conexion.endTransaction();
@@ -142,20 +142,20 @@ public class ServicioMenu {
 	 * the lookup throws; the exception is dropped and the connection is still closed.
 	 */
 	public static DtoElemento_ParaTabla obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(
-			Context context, int _id, int idElemento, Double dCantidad, Byte idUnidad, Byte idMomentoDia, int iModo, byte idTipoElem) {
+			Context context, int idElemento, int idMenu, Double dCantidad, Byte idUnidad, Byte idMomentoDia, int iModo, byte idTipoElem) {
 		  ConexionI conexion=new Conexion(context);
 		  DtoElemento_ParaTabla dto= new DtoElemento_ParaTabla();
 		  try {
 			  if (idTipoElem == ConstantesDietetic.ALIMENTO)
 			  {
 				  dto = AlimentoMenu.obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(
-						  conexion, _id, idElemento, dCantidad, idUnidad, idMomentoDia, iModo);
+						  conexion, idElemento, idMenu, dCantidad, idUnidad, idMomentoDia, iModo);
 			  }
 			  else
 			  if (idTipoElem == ConstantesDietetic.PLATO)
 			  {
 				  dto = PlatoMenu.obtenerDtoElemento_ParaTabla_pasandole_cantidad_unidad(
-						  conexion, _id, idElemento, dCantidad, idUnidad, idMomentoDia, iModo);
+						  conexion, idElemento, idMenu, dCantidad, idUnidad, idMomentoDia, iModo);
 			  }
 		  }catch (Exception e) {}
 		  conexion.cerrarConexion();

@@ -2,6 +2,7 @@ package com.miretix.dietetic.vista.servicios;
 
 import android.content.Context;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.dtos.DtoAlimentoPlato_ParaTablaPlato;
 import com.miretix.dietetic.negocio.dtos.DtoElemento_ParaTabla;
 import com.miretix.dietetic.negocio.dtos.DtoPlato_ParaBuscadorDePlatos;
@@ -42,7 +43,7 @@ public class ServicioPlato {
      */
     public static  PlatoDto grabarPlato  (Context context, PlatoDto dtoParam) throws Exception {
     	ConexionI conexion= new Conexion(context, true);
-    	if (dtoParam.getIdPlato() != null && dtoParam.getIdPlato() != 0)
+    	if (dtoParam.getIdPlato() != null && dtoParam.getIdPlato() != ConstantesDietetic.ID_NUEVO)
     		   return modificarPlato(conexion, dtoParam);
     	else   return insertarPlato(conexion, dtoParam);
     }
@@ -244,9 +245,8 @@ public class ServicioPlato {
 	}
 
 	private static PlatoDto consultarPlatoConCantidadYUnidad (ConexionI conexion, Integer idPlato, Double cantidad, Byte idUnidad) throws Exception {
-		PlatoDto dto=null;
 		conexion.cerrarConexion();
-		return dto;
+		return null;
 	}
 
 	/**

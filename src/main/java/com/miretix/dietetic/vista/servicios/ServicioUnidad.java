@@ -2,6 +2,7 @@ package com.miretix.dietetic.vista.servicios;
 
 import android.content.Context;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.negocio.dtos.UnidadDto;
 import com.miretix.dietetic.negocio.objetos.Unidad;
 import com.miretix.dietetic.persistencia.daos.utils.Conexion;
@@ -86,10 +87,10 @@ public class ServicioUnidad {
 	public static int grabarPojo(Context context, UnidadDto pojo) throws Exception
 	{
 		ConexionI	conexion= new Conexion(context, true);
-		int iResult= -5;
+		int iResult= ConstantesDietetic.UPDATE_OK;
 		UnidadDto dto=pojoTodto(pojo);
 		// alta o modificacion
-		if (dto.get_id() == 0)
+		if (dto.get_id() == ConstantesDietetic.ID_NUEVO)
 		{
 			// alta
 			crearUnidad(conexion, dto);
@@ -104,14 +105,14 @@ public class ServicioUnidad {
     /**
      * The byte is used as the unit key when building the Unidad.
      */
-    public static UnidadDto consultarUnidad (Context context, byte idAlimento) throws Exception {
+    public static UnidadDto consultarUnidad (Context context, byte idUnidad) throws Exception {
     	ConexionI conexion= new Conexion(context);
-    	return consultarUnidad(conexion, idAlimento);
+    	return consultarUnidad(conexion, idUnidad);
     }
 
     public static  UnidadDto grabarUnidad  (Context context, UnidadDto dtoParam) throws Exception {
     	ConexionI conexion= new Conexion(context, true);
-    	if (dtoParam.getIdUnidad() != null && dtoParam.getIdUnidad() != 0) return modificarUnidad(conexion, dtoParam);
+    	if (dtoParam.getIdUnidad() != null && dtoParam.getIdUnidad() != ConstantesDietetic.ID_NUEVO) return modificarUnidad(conexion, dtoParam);
     	else												  return crearUnidad   (conexion, dtoParam);
     }
 

@@ -3,8 +3,6 @@ package com.miretix.dietetic.vista.servicios;
 import com.miretix.dietetic.negocio.dtos.AlimentoDto;
 import com.miretix.dietetic.negocio.dtos.PlatoDto;
 
-import java.util.Hashtable;
-
 /**
  * Builds sample dtos with hard-coded values; each call returns a new instance.
  */
@@ -23,7 +21,6 @@ public class TestDtos {
 		dto.setIndPredefinido(true);
 		dto.setIndEliminado(false);
 		dto.setRating(1f);
-		new Hashtable<Integer, Double>();
 		
 		dto.setNutriente1(1d);
 		dto.setNutriente2(2d);
