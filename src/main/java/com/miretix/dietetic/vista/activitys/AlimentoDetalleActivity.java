@@ -80,10 +80,10 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
         try {
             // getExtras() returns null when the intent carries no extras. The catch then treats
             // the screen as a new record (id 0).
-            paramId = getIntent().getExtras().getInt( PARAM_ID_ALIMENTO, 0 );
+            paramId = getIntent().getExtras().getInt( PARAM_ID_ALIMENTO, ConstantesDietetic.ID_NUEVO );
         }
         catch( Exception e ) {
-            paramId = 0;
+            paramId = ConstantesDietetic.ID_NUEVO;
         }
         // -- Traer el id de usuario como parámetro
         try {
@@ -119,11 +119,11 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
         bSePuedeReactivar = ServicioAlimento.sePuedeReactivar( alimentoDto );
         bSePuedeModificarPredefinido = ServicioAlimento.sePuedeModificarPredefinido( alimentoDto );
         // -- se podría cambiar el modo según los campos que tenga el Dto
-        if (paramId==0) {
-            paramModo = 1;
+        if (paramId==ConstantesDietetic.ID_NUEVO) {
+            paramModo = ConstantesDietetic.MODO_CREATE;
         }
         else {
-            paramModo = 2;
+            paramModo = ConstantesDietetic.MODO_READ;
         }
 
         // Must run before actualizarCamposLayoutConDto. In mode 1 it leaves id "0" and the owner
@@ -283,7 +283,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
      */
     public void habilitarCamposLayout (int iModo) {
         boolean bHabilitado = false;
-        if ( iModo == 1 || iModo == 3 ){
+        if ( iModo == ConstantesDietetic.MODO_CREATE || iModo == ConstantesDietetic.MODO_UPDATE ){
             bHabilitado = true;
         }
 
@@ -471,7 +471,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
      * them until the dto arrives.
      */
     private void vaciarCampos (int paramModo) {
-        if ( paramModo == 1 ) {
+        if ( paramModo == ConstantesDietetic.MODO_CREATE ) {
             txtIdAlimento.setText("0");
             txtIdUsuarioPropietario.setText("" + paramIdUsuario);
         } else {
@@ -593,7 +593,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
                 // TODO hacer un getString
                 if ( "toolbar_cancelar_confirmar.xml".equals(toolbarTipo) ) {
                     cancelarCambios();
-                    if ( alimentoDto.get_id() == 0 ) {
+                    if ( alimentoDto.get_id() == ConstantesDietetic.ID_NUEVO ) {
                         setResult( Activity.RESULT_CANCELED );
                         finish();
                     }
@@ -624,7 +624,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
             // <editor-fold defaultstate="collapsed" desc="case R.drawable.ic_action_cancel: // Botón cancelar">
             // TODO ver porqué no se lanzan estos eventos...
             case R.drawable.ic_action_cancel: // Botón cancelar
-                if ( alimentoDto.get_id() == 0 ) {
+                if ( alimentoDto.get_id() == ConstantesDietetic.ID_NUEVO ) {
                     setResult( Activity.RESULT_CANCELED );
                     finish();
                 }
@@ -633,7 +633,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
 
             // <editor-fold defaultstate="collapsed" desc="case R.drawable.ic_keyboard_backspace: // Botón atrás">
             case R.drawable.ic_keyboard_backspace: // Botón atrás
-                if ( alimentoDto.get_id() == 0 ) {
+                if ( alimentoDto.get_id() == ConstantesDietetic.ID_NUEVO ) {
                     setResult( Activity.RESULT_CANCELED );
                     finish();
                 }
@@ -676,7 +676,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
     private void cancelarCambios () {
         Log.d( TAG_LOG, "cancelarCambios" );
         Toast.makeText(this, getString(R.string.cancelando_cambios), Toast.LENGTH_SHORT).show();
-        if (alimentoDto.get_id() != 0) {
+        if (alimentoDto.get_id() != ConstantesDietetic.ID_NUEVO) {
             habilitarModoRead();
             actualizarCamposLayoutConDto( alimentoDto );
         }
@@ -779,7 +779,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
      * Passing false means a record with id 0 still gets cancel/confirm.
      */
     public void habilitarModoUpdate () {
-        paramModo = 3;
+        paramModo = ConstantesDietetic.MODO_UPDATE;
         // -- Habilitar el modo update según tipo de usuario y permisos (ver el método)
         toolbarTipo = toolbarEnModoInicialSegunModo(false, paramModo, toolbar, alimentoDto.get_id(), bSePuedeModificar, bSePuedeEliminar );
         habilitarCamposLayout(paramModo);
@@ -790,7 +790,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
      * for a record that has no id yet.
      */
     public void habilitarModoRead () {
-        paramModo = 2;
+        paramModo = ConstantesDietetic.MODO_READ;
         // -- Habilitar el modo read según tipo de usuario y permisos (ver el método)
         toolbarTipo = toolbarEnModoInicialSegunModo(true, paramModo, toolbar, alimentoDto.get_id(), bSePuedeModificar, bSePuedeEliminar );
         habilitarCamposLayout(paramModo);
@@ -834,7 +834,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
         boolean botonHome = true;
         String toolbarTipo;
         // -- Comprobar el modo
-        if ( id == 0 && !bVieneDeCancelar ) {
+        if ( id == ConstantesDietetic.ID_NUEVO && !bVieneDeCancelar ) {
             toolbarTipo = "toolbar_cancelar_confirmar.xml";
             // -- Redefinir el botón atrás como cancelar
             if ( ab!=null ) {
@@ -846,7 +846,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
         else {
             if ( bSePuedeModificar ) {
                 if ( bSePuedeEliminar ) {
-                    if ( nuevoModo == 2 ) {
+                    if ( nuevoModo == ConstantesDietetic.MODO_READ ) {
                         toolbarTipo = "toolbar_atras_borrar_modificar.xml";
                     }
                     else {
@@ -860,7 +860,7 @@ public class AlimentoDetalleActivity extends AppCompatActivity {
                     }
                 }
                 else {
-                    if ( nuevoModo == 2 ) {
+                    if ( nuevoModo == ConstantesDietetic.MODO_READ ) {
                         toolbarTipo = "toolbar_atras_modificar.xml";
                     }
                     else {

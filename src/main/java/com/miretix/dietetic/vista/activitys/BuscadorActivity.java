@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.vista.listeners.OnFragmentInteractionListenerI;
 
@@ -80,11 +81,11 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 		/*
 		 * LEEMOS LOS PARAMETROS DE ENTRADA
 		 */
-		paramVisualizarBuscadorDe = this.getIntent().getExtras().getInt(PARAM_VISUALIZAR_BUSCADOR, 1);
+		paramVisualizarBuscadorDe = this.getIntent().getExtras().getInt(PARAM_VISUALIZAR_BUSCADOR, ConstantesDietetic.BUSCADOR_DE_ALIMENTOS);
 		// getExtras() must not be null, so the launching intent has to carry extras. Defaults:
 		// mode 1 (alimentos only), id 0, user 100, both flags false.
 		paramId = this.getIntent().getExtras().getInt(PARAM_ID, 0);
-		paramIdUsuario = this.getIntent().getExtras().getInt(PARAM_ID_USUARIO, 100);
+		paramIdUsuario = this.getIntent().getExtras().getInt(PARAM_ID_USUARIO, ConstantesDietetic.ID_USUARIO_INVITADO);
 		paramAnadir = this.getIntent().getExtras().getBoolean(PARAM_OPCION_ANADIR, false);
 		paramPulsadoDesdeMenu = this.getIntent().getExtras().getBoolean(PARAM_PULSADO_DESDE_MENU, false);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -104,17 +105,17 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
         switch(paramVisualizarBuscadorDe){
         	// Tabs and fragments are added in the same order, so page index 0 is always the first
         	// fragment. A mode other than 1, 2 or 3 leaves the pager empty.
-        	case 1:
+        	case ConstantesDietetic.BUSCADOR_DE_ALIMENTOS:
 	        	tabs.addTab(tabs.newTab().setText(R.string.buscador_tab_alimentos).setIcon(R.drawable.ic_menu_p));
         		adapter.addFragment(BuscadorAlimentosFragment.newInstance(paramIdUsuario),
         				getString(R.string.buscador_tab_alimentos));
         		break;
-        	case 2:
+        	case ConstantesDietetic.BUSCADOR_DE_PLATOS:
         		tabs.addTab(tabs.newTab().setText(R.string.buscador_tab_platos).setIcon(R.drawable.ic_menu_p));
         		adapter.addFragment( BuscadorPlatosFragment.newInstance(paramIdUsuario),
         				getString(R.string.buscador_tab_platos));
         		break;
-        	case 3:
+        	case ConstantesDietetic.BUSCADOR_DE_MENU:
         		tabs.addTab(tabs.newTab().setText(R.string.buscador_tab_alimentos).setIcon(R.drawable.ic_menu_p));
         		adapter.addFragment(BuscadorAlimentosFragment.newInstance(paramIdUsuario),
         				getString(R.string.buscador_tab_alimentos));
@@ -138,11 +139,11 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
             @Override
             public void onClick(View view) {
             	String nombreView=""; 
-            	if(paramVisualizarBuscadorDe==1){
+            	if(paramVisualizarBuscadorDe==ConstantesDietetic.BUSCADOR_DE_ALIMENTOS){
             		nombreView = "AlimentoDetalle";
-            	}else if(paramVisualizarBuscadorDe==2){
+            	}else if(paramVisualizarBuscadorDe==ConstantesDietetic.BUSCADOR_DE_PLATOS){
             		nombreView = "PlatoDetalle";
-            	}else if(paramVisualizarBuscadorDe==3){
+            	}else if(paramVisualizarBuscadorDe==ConstantesDietetic.BUSCADOR_DE_MENU){
             		if(mViewPager.getCurrentItem()==0){
             			nombreView = "AlimentoDetalle";
             		}else if(mViewPager.getCurrentItem()==1){
@@ -159,7 +160,7 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 						@SuppressWarnings("rawtypes")
 						Class clazz = Class.forName(nombreCualificadoClase);
 	            		Intent intent = new Intent(getBaseContext(), clazz);
-	            		intent.putExtra(BuscadorActivity.PARAM_ID, 0);
+	            		intent.putExtra(BuscadorActivity.PARAM_ID, ConstantesDietetic.ID_NUEVO);
 	                	intent.putExtra(BuscadorActivity.PARAM_ID_USUARIO, paramIdUsuario);
 	                	intent.putExtra(BuscadorActivity.PARAM_PULSADO_DESDE_MENU, paramPulsadoDesdeMenu);
 	                	intent.putExtra(BuscadorActivity.PARAM_POS_ID, -1);
@@ -230,15 +231,15 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 				// Sends the query to the fragment on the current page. In mode 3 the page's
 				// fragment type decides which setAdapter is called.
 				switch(paramVisualizarBuscadorDe){
-	        	case 1:
+	        	case ConstantesDietetic.BUSCADOR_DE_ALIMENTOS:
 	        		buscadorAlimentosFragment = (BuscadorAlimentosFragment) adapter.getItem(mViewPager.getCurrentItem());
 	        		buscadorAlimentosFragment.setAdapter(query, "");
 	        		break;
-	        	case 2:
+	        	case ConstantesDietetic.BUSCADOR_DE_PLATOS:
 	        		buscadorPlatosFragment = (BuscadorPlatosFragment) adapter.getItem(mViewPager.getCurrentItem());
 	        		buscadorPlatosFragment.setAdapter(query, "");
 	        		break;
-	        	case 3:
+	        	case ConstantesDietetic.BUSCADOR_DE_MENU:
 	        		if(adapter.getItem(mViewPager.getCurrentItem()) instanceof BuscadorAlimentosFragment){
 	        			buscadorAlimentosFragment = (BuscadorAlimentosFragment) adapter.getItem(mViewPager.getCurrentItem());
 		        		buscadorAlimentosFragment.setAdapter(query, "");
@@ -254,7 +255,7 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
-				if(newText.length()>=3){
+				if(newText.length()>=ConstantesDietetic.LONGITUD_MINIMA_BUSCADOR){
 				}
 				return true;
 			}
@@ -311,10 +312,10 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 	/*
 	 * METODO PARA MOSTRAR EL SELECTOR DE CANTIDAD CUANDO AÑADIMOS UN ALIMENTO/PLATO A UN MENU
 	 */
-	private void mostrarDialogoIntroducirCantidad(int position, Double cantidad, byte idTipoAlimento){
+	private void mostrarDialogoIntroducirCantidad(int idElemento, Double cantidad, byte idTipoElemento){
 		// The user's answer returns through onDialogPositiveClick or onDialogNegativeClick.
 		FragmentManager fragmentManager = getSupportFragmentManager();
-        SeleccionarCantidadFragment.newInstance(position, cantidad, idTipoAlimento)
+        SeleccionarCantidadFragment.newInstance(idElemento, cantidad, idTipoElemento)
         	.show(fragmentManager, "SeleccionarCantidadFragment");
 	}
 	
@@ -353,7 +354,7 @@ public class BuscadorActivity extends AppCompatActivity implements OnFragmentInt
 	 * CLICK CONTINUADO SOBRE UN ELEMENTO DE LA LISTA
 	 */
 	@Override
-	public void onLongClick(View nombreView, int id) {
+	public void onLongClick(View view, int id) {
 		
 	}
 	

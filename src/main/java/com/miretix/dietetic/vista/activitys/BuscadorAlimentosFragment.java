@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.negocio.dtos.DtoAlimento_ParaBuscadorDeAlimentos;
 import com.miretix.dietetic.vista.listeners.OnFragmentInteractionListenerI;
@@ -148,7 +149,7 @@ public class BuscadorAlimentosFragment extends Fragment implements OnFragmentInt
             campoBuscar = "nombre";
         }
         if(recyclerView != null) {
-            if (textoBuscar != null && textoBuscar.length() >= 3) {
+            if (textoBuscar != null && textoBuscar.length() >= ConstantesDietetic.LONGITUD_MINIMA_BUSCADOR) {
                 try {
                     listaAlimentos = ServicioAlimento.buscarListaDeAlimentosParaBuscadorPorCampo(getContext(), paramIdUsuario, textoBuscar, campoBuscar);
                     if (listaAlimentos == null) {
@@ -167,7 +168,7 @@ public class BuscadorAlimentosFragment extends Fragment implements OnFragmentInt
                 }
                 adapter.setItems(listaAlimentos);
                 recyclerView.setAdapter(adapter);
-            } else if (textoBuscar == null || textoBuscar.length() < 3) {
+            } else if (textoBuscar == null || textoBuscar.length() < ConstantesDietetic.LONGITUD_MINIMA_BUSCADOR) {
                 Toast.makeText(getContext(), getString(R.string.error_longitud_minima_buscador), Toast.LENGTH_SHORT).show();
             }
         }

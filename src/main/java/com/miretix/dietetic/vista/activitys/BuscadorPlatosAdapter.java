@@ -59,8 +59,8 @@ public class BuscadorPlatosAdapter extends RecyclerView.Adapter<BuscadorPlatosAd
         // getRating() must not be null. longValue() drops any fraction, so 3.7 shows as 3.
         viewHolder.rating.setRating(items.get(posicion).getRating().longValue());
         // Amount and unit abbreviation joined by a space, e.g. "120 kcal".
-        String string = items.get(posicion).getAporteNutriente() + " " + items.get(posicion).getAbreviaturaUnidadNutriente();
-        viewHolder.txtCampo2.setText(string);
+        String textoCampo2 = items.get(posicion).getAporteNutriente() + " " + items.get(posicion).getAbreviaturaUnidadNutriente();
+        viewHolder.txtCampo2.setText(textoCampo2);
     }
     @Override
     public long getItemId(int position) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.negocio.dtos.DtoPlato_ParaBuscadorDePlatos;
 import com.miretix.dietetic.vista.listeners.OnFragmentInteractionListenerI;
@@ -127,7 +128,7 @@ public class BuscadorPlatosFragment extends Fragment {
             campoBuscar = "nombre";
         }
         if(recyclerView != null) {
-            if (textoBuscar != null && textoBuscar.length() >= 3) {
+            if (textoBuscar != null && textoBuscar.length() >= ConstantesDietetic.LONGITUD_MINIMA_BUSCADOR) {
                 try {
                     listaPlatos = ServicioPlato.buscarListaDePlatosParaBuscadorPorCampo(getContext(), paramIdUsuario, textoBuscar, campoBuscar);
                     // A null result becomes an empty list so old rows are cleared.
@@ -143,7 +144,7 @@ public class BuscadorPlatosFragment extends Fragment {
                 }
                 adapter.setItems(listaPlatos);
                 recyclerView.setAdapter(adapter);
-            } else if (textoBuscar == null || textoBuscar.length() < 3) {
+            } else if (textoBuscar == null || textoBuscar.length() < ConstantesDietetic.LONGITUD_MINIMA_BUSCADOR) {
                 Toast.makeText(getContext(), getString(R.string.error_longitud_minima_buscador), Toast.LENGTH_SHORT).show();
             }
         }

@@ -146,11 +146,11 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
             mLblTituloAporte = getArguments().getString(ARG_PARAM5);
             // The buscador codes are 1 for ALIMENTO, 2 for PLATO and 3 for MENU. Any other value
             // leaves idTipoElemento at 0, and actualizarEnergia forwards that 0.
-            if (1 == mBuscador)
+            if (ConstantesDietetic.BUSCADOR_DE_ALIMENTOS == mBuscador)
                 idTipoElemento = ConstantesDietetic.ALIMENTO;
-            else if (2 == mBuscador)
+            else if (ConstantesDietetic.BUSCADOR_DE_PLATOS == mBuscador)
                 idTipoElemento = ConstantesDietetic.PLATO;
-            else if (3 == mBuscador)
+            else if (ConstantesDietetic.BUSCADOR_DE_MENU == mBuscador)
                 idTipoElemento = ConstantesDietetic.MENU;
             // onCreate runs before onCreateView, so the label is still null on first creation.
             // asociaListaRecicler sets the text again once the views exist.
@@ -166,11 +166,11 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
 
     /**
      * Requires adaptador to exist. Call it only after setAdaptador or asociaListaRecicler, or the
-     * cast call throws.
+     * call throws.
      */
     public void setIdElementoPadre(int idElementoPadre) {
         mIdElementoPadre = idElementoPadre;
-        ((ElementosFragmentAdapter)getAdaptador()).notifyDataSetChanged();
+        getAdaptador().notifyDataSetChanged();
     }
 
     @Override
@@ -248,8 +248,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
     public double recalcularYActualizarEnergiaPantalla(){
         double totalRecalculada = 0;
         if(lblTituloFragment!=null) {
-            String valor = listaElementos == null? this.mLblTituloFragment:  this.mLblTituloFragment;
-            lblTituloFragment.setText(valor);
+            lblTituloFragment.setText(mLblTituloFragment);
         }
         if (lblAporteNutricional != null) {
             lblAporteNutricional.setText(mLblTituloAporte);
@@ -361,8 +360,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
         // Does nothing before onCreateView, because every view used here comes from it.
         if(recyclerView!=null) {
             if (lblTituloFragment != null) {
-                String valor =this.mLblTituloFragment ;
-                lblTituloFragment.setText(valor);
+                lblTituloFragment.setText(mLblTituloFragment);
             }
             if (lblAporteNutricional != null) {
                 lblAporteNutricional.setText(mLblTituloAporte);
@@ -401,7 +399,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
             @Override
             public void onClick(View v) {
                 // In mode 2 elements are added through the edit (pencil) option instead
-                if (paramModo != 2) {
+                if (paramModo != ConstantesDietetic.MODO_READ) {
                     try {
                         String nombreCualificadoClase = BuscadorActivity.class.getCanonicalName();
                         Class<?> clazz = Class.forName(nombreCualificadoClase);
@@ -410,7 +408,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
                         intent.putExtra(PARAM_BUSCADOR, mBuscador);
                         intent.putExtra(PARAM_OPCION_ANADIR, true);
                         // The search lists what the signed-in user owns: the host has the id.
-                        intent.putExtra(BuscadorActivity.PARAM_ID_USUARIO, getActivity().getIntent().getIntExtra(BuscadorActivity.PARAM_ID_USUARIO, 100));
+                        intent.putExtra(BuscadorActivity.PARAM_ID_USUARIO, getActivity().getIntent().getIntExtra(BuscadorActivity.PARAM_ID_USUARIO, ConstantesDietetic.ID_USUARIO_INVITADO));
                         intent.putExtra(PARAM_PULSADO_DESDE_MENU, true);
                         // Starting from the fragment routes the result back to this fragment's
                         // onActivityResult with OPCION_ANADIR_ELEMENTO.
@@ -441,7 +439,7 @@ public class ElementosFragment extends Fragment implements OnActualizarInteracti
     }
 
     @Override
-    public void onLongClick(View nombreView, int id) {
+    public void onLongClick(View view, int id) {
 
     }
 

@@ -184,9 +184,9 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
     private Integer getId(int position) {
         Integer id = null;
         if (bFiltro) {
-            id = position != -1 ? items.get(position).get_id() : null;
+            id = position != RecyclerView.NO_POSITION ? items.get(position).get_id() : null;
         } else {
-            id = position != -1 ? itemsFilter.get(position).get_id() : null;
+            id = position != RecyclerView.NO_POSITION ? itemsFilter.get(position).get_id() : null;
         }
         return id;
     }
@@ -195,16 +195,16 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
         Byte idTipoElemento = null;
         if (bFiltro) {
             // A position of -1 gives null here instead of indexing the list.
-            idTipoElemento = position != -1 ? itemsFilter.get(position).getIdTipoElemento() : null;
+            idTipoElemento = position != RecyclerView.NO_POSITION ? itemsFilter.get(position).getIdTipoElemento() : null;
         } else {
-            idTipoElemento = position != -1 ? items.get(position).getIdTipoElemento() : null;
+            idTipoElemento = position != RecyclerView.NO_POSITION ? items.get(position).getIdTipoElemento() : null;
         }
         return idTipoElemento;
     }
 
     @Override
     public long getItemId(int position) {
-        return bFiltro ? (long) itemsFilter.get(position).get_id() : (long) items.get(position).get_id();
+        return bFiltro ? itemsFilter.get(position).get_id() : items.get(position).get_id();
     }
 
     /**
@@ -228,7 +228,7 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
         // 0 is what the listener receives when no moment of the day is read from an item.
         byte idMomementoDia = 0;
         if (currentPosition >= 0 && currentPosition < getItemCount()) {
-            idMomementoDia = (byte) getItem(currentPosition).getIdMomentoDia();
+            idMomementoDia = getItem(currentPosition).getIdMomentoDia();
         }
         // A new list, not Collections.emptyList(), so that addItem can add to it afterwards.
         setItems(items = new ArrayList<DtoElemento_ParaTabla>());
@@ -262,7 +262,7 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
             } else {
                 // The moment of the day is read before removing, because the item can no longer be
                 // reached afterwards.
-                byte idMomementoDia = (byte) getItem(position).getIdMomentoDia();
+                byte idMomementoDia = getItem(position).getIdMomentoDia();
                 items.remove(position);
                 mListener.itemAnadido(getItemCount());
                 mListener.redimensionarComponente(idMomementoDia, 1);
@@ -281,7 +281,7 @@ public class ElementosFragmentAdapter extends RecyclerView.Adapter<ElementosFrag
                 // Replaces the item in place, so the list length and the other positions stay the
                 // same. notifyItemChanged rebinds only this row.
                 items.set(currentPosition, item);
-                byte idMomementoDia = (byte) getItem(currentPosition).getIdMomentoDia();
+                byte idMomementoDia = getItem(currentPosition).getIdMomentoDia();
                 notifyItemChanged(currentPosition);
                 mListener.itemAnadido(currentPosition);
                 mListener.actualizarEnergia(idMomementoDia);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.vista.pojos.MiLoginPojo;
 import com.miretix.dietetic.vista.servicios.ServicioUsuario;
@@ -139,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(this, getString(R.string.error_acceso_usuario), Toast.LENGTH_SHORT).show();
                 } else {
                     // 100 es el id del usuario invitado
-                    if (paramIdUsuario == 100) {
+                    if (paramIdUsuario == ConstantesDietetic.ID_USUARIO_INVITADO) {
                         // The guest id only adds an extra toast; both branches open MainActivity
                         // in the same way.
                         Toast.makeText(this, getString(R.string.acceso_usuario_invitado), Toast.LENGTH_SHORT).show();

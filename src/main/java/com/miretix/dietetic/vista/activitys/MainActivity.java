@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 
 /**
@@ -33,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * The guest id is used when no id arrives through the intent.
      */
-    private Integer idUsuarioSesion = 100; //100 seria el id por defecto del usuario invitado
+    private Integer idUsuarioSesion = ConstantesDietetic.ID_USUARIO_INVITADO; //100 seria el id por defecto del usuario invitado
 
     //************************************************************************************
     // PARAMETROS PASE A OTRAS VENTANAS
@@ -71,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // then the guest id stays.
         if (getIntent() != null && getIntent().getExtras() != null) {
             //Recogemos el idUsuarioSesion que encontramos vía intent, 100 seria el id por defecto del usuario invitado
-            idUsuarioSesion = getIntent().getExtras().getInt(PARAM_ID_USUARIO, 100);
+            idUsuarioSesion = getIntent().getExtras().getInt(PARAM_ID_USUARIO, ConstantesDietetic.ID_USUARIO_INVITADO);
         }
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Class<?> clazz = Class.forName(nombreCualificadoClase);
 
                     Intent intent = new Intent(this, clazz);
-                    intent.putExtra(PARAM_BUSCADOR, 3);
+                    intent.putExtra(PARAM_BUSCADOR, ConstantesDietetic.BUSCADOR_DE_MENU);
                     intent.putExtra(PARAM_ID_USUARIO, idUsuarioSesion);
 
                     //Empezamos la nueva activity para mostrar las opciones al usuario
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Class<?> clazz = Class.forName(nombreCualificadoClase);
 
                     Intent intent = new Intent(this, clazz);
-                    intent.putExtra(PARAM_BUSCADOR, 1);
+                    intent.putExtra(PARAM_BUSCADOR, ConstantesDietetic.BUSCADOR_DE_ALIMENTOS);
                     intent.putExtra(PARAM_ID_USUARIO, idUsuarioSesion);
 
                     //Empezamos la nueva activity para mostrar las opciones al usuario
@@ -221,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Class<?> clazz = Class.forName(nombreCualificadoClase);
 
                     Intent intent = new Intent(this, clazz);
-                    intent.putExtra(PARAM_BUSCADOR, 2);
+                    intent.putExtra(PARAM_BUSCADOR, ConstantesDietetic.BUSCADOR_DE_PLATOS);
                     intent.putExtra(PARAM_ID_USUARIO, idUsuarioSesion);
 
                     //Empezamos la nueva activity para mostrar las opciones al usuario
@@ -238,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     //al puntero clazz se le asiganará el Class que apunte en este caso al nombre de la clase que se esta enviando como parametro.
                     Class<?> clazz = Class.forName(nombreCualificadoClase);
                     Intent intent = new Intent(this, clazz);
-                    intent.putExtra(PARAM_BUSCADOR, 3);
+                    intent.putExtra(PARAM_BUSCADOR, ConstantesDietetic.BUSCADOR_DE_MENU);
                     intent.putExtra(PARAM_ID_USUARIO, idUsuarioSesion);
 
                     //Empezamos la nueva activity para mostrar las opciones al usuario

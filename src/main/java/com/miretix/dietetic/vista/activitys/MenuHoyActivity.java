@@ -120,7 +120,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
         mapearCamposLayout();
 		
 		//Mapeo los parámetros de entrada
-		paramIdUsuario = this.getIntent().getExtras().getInt(PARAM_ID_USUARIO, 100);
+		paramIdUsuario = this.getIntent().getExtras().getInt(PARAM_ID_USUARIO, ConstantesDietetic.ID_USUARIO_INVITADO);
  
 		paramId = 0;
 		
@@ -167,7 +167,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
         }
 		
         //Se empieza en modo lectura
-        paramModo = 2;
+        paramModo = ConstantesDietetic.MODO_READ;
 		
 		//MAPEAMOS el DTO en mis 6 fragmentos correspondiendo con los 6 tabs que montaremos
 		//el mapeo ViewPager...
@@ -198,12 +198,12 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		mViewPager.setMinimumHeight(18 * 17);
 
         miPagerAdapter = new MiPagerAdapter(getSupportFragmentManager());
-		miPagerAdapter.addFragment(ElementosFragment.newInstance(3, idElementoPadre, (byte) 1, getString(R.string.momento_dia_desayuno), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_desayuno),paramModo), getString(R.string.momento_dia_desayuno_tool));
-		miPagerAdapter.addFragment(ElementosFragment.newInstance(3, idElementoPadre, (byte)2, getString(R.string.momento_dia_almuerzo), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_almuerzo),paramModo), getString(R.string.momento_dia_almuerzo_tool));
-		miPagerAdapter.addFragment(ElementosFragment.newInstance(3, idElementoPadre, (byte)3, getString(R.string.momento_dia_comida), getString(R.string.elementos_del_menu)+ " - " + getString(R.string.momento_dia_comida),paramModo), getString(R.string.momento_dia_comida_tool));
-		miPagerAdapter.addFragment(ElementosFragment.newInstance(3, idElementoPadre, (byte)4, getString(R.string.momento_dia_merienda), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_merienda),paramModo), getString(R.string.momento_dia_merienda_tool));
-		miPagerAdapter.addFragment(ElementosFragment.newInstance(3, idElementoPadre, (byte)5, getString(R.string.momento_dia_cena), getString(R.string.elementos_del_menu)+ " - " + getString(R.string.momento_dia_cena),paramModo), getString(R.string.momento_dia_cena_tool));
-		miPagerAdapter.addFragment(ElementosFragment.newInstance(3, idElementoPadre, (byte)6, getString(R.string.momento_dia_recena), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_recena),paramModo), getString(R.string.momento_dia_recena_tool));
+		miPagerAdapter.addFragment(ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_MENU, idElementoPadre, ConstantesDietetic.MOMENTO_DESAYUNO, getString(R.string.momento_dia_desayuno), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_desayuno),paramModo), getString(R.string.momento_dia_desayuno_tool));
+		miPagerAdapter.addFragment(ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_MENU, idElementoPadre, ConstantesDietetic.MOMENTO_ALMUERZO, getString(R.string.momento_dia_almuerzo), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_almuerzo),paramModo), getString(R.string.momento_dia_almuerzo_tool));
+		miPagerAdapter.addFragment(ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_MENU, idElementoPadre, ConstantesDietetic.MOMENTO_COMIDA, getString(R.string.momento_dia_comida), getString(R.string.elementos_del_menu)+ " - " + getString(R.string.momento_dia_comida),paramModo), getString(R.string.momento_dia_comida_tool));
+		miPagerAdapter.addFragment(ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_MENU, idElementoPadre, ConstantesDietetic.MOMENTO_MERIENDA, getString(R.string.momento_dia_merienda), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_merienda),paramModo), getString(R.string.momento_dia_merienda_tool));
+		miPagerAdapter.addFragment(ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_MENU, idElementoPadre, ConstantesDietetic.MOMENTO_CENA, getString(R.string.momento_dia_cena), getString(R.string.elementos_del_menu)+ " - " + getString(R.string.momento_dia_cena),paramModo), getString(R.string.momento_dia_cena_tool));
+		miPagerAdapter.addFragment(ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_MENU, idElementoPadre, ConstantesDietetic.MOMENTO_RECENA, getString(R.string.momento_dia_recena), getString(R.string.elementos_del_menu) + " - " + getString(R.string.momento_dia_recena),paramModo), getString(R.string.momento_dia_recena_tool));
 
 		mViewPager.setAdapter(miPagerAdapter);
 
@@ -257,11 +257,11 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
             public void onClick(View v) {
             	// Going back a day does not touch bGrabarPorModificacion. The new date comes only
             	// from the displayed text, so the text is the single source of the current day.
-            	boolean iCont = true;
+            	boolean bCont = true;
             	if (bGrabarPorModificacion){
                 }
             	
-            	if (iCont){
+            	if (bCont){
             		Date fechaTexto = Utilidades.DePantallaToDate(txtFechaMenu.getText().toString());
             		fechaActual =  sumarRestarDiasFecha(fechaTexto, -1);
             		txtFechaMenu.setText(Utilidades.DateToSmallString(fechaActual));
@@ -301,14 +301,14 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
     	elemento_fecha_posterior.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	boolean iCont = true;
+            	boolean bCont = true;
             	// Moving forward marks changes as pending, so a later action_ok or action_done
             	// will save.
             	bGrabarPorModificacion = true;
             	if (bGrabarPorModificacion){
                 }
             	
-            	if (iCont){
+            	if (bCont){
             		Date fechaTexto = Utilidades.DePantallaToDate(txtFechaMenu.getText().toString());
             		fechaActual =  sumarRestarDiasFecha(fechaTexto, 1);
             		txtFechaMenu.setText(Utilidades.DateToSmallString(fechaActual));
@@ -389,8 +389,8 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		
 		// Editing and date navigation exclude each other: the day cannot change while edits are
 		// open.
-		if (iModo == 1 
-				|| iModo == 3){
+		if (iModo == ConstantesDietetic.MODO_CREATE 
+				|| iModo == ConstantesDietetic.MODO_UPDATE){
 			bHabilitado = true;
 		}
 		
@@ -449,7 +449,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		}
 		
 		
-		if (agendaComidaDto.get_id() == 0){
+		if (agendaComidaDto.get_id() == ConstantesDietetic.ID_NUEVO){
 			//Si es nuevo lo deshabilito 
 			chkIndCompletado.setClickable(false);
 			chkIndCompletado.setEnabled(false);
@@ -707,7 +707,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 
 			// The completed check is only offered for a day already stored (_id other than 0). A
 			// day that does not exist yet cannot be marked completed.
-			if (agendaComidaDto.get_id() == 0){
+			if (agendaComidaDto.get_id() == ConstantesDietetic.ID_NUEVO){
 				//Si es nuevo lo deshabilito 
 				chkIndCompletado.setClickable(false);
 				chkIndCompletado.setEnabled(false);
@@ -745,14 +745,14 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 			}
 
 			@Override
-			public void onPageSelected(int newState) {
+			public void onPageSelected(int position) {
 				// Resizes to the content of the newly selected page.
-				redimensionarComponente2(new Integer(newState).byteValue(), 0);
+				redimensionarComponente2(new Integer(position).byteValue(), 0);
 
                 int iPos = mViewPager.getCurrentItem();
-                ElementosFragment motile = (ElementosFragment) miPagerAdapter.getItem(iPos);
+                ElementosFragment elementosFragment = (ElementosFragment) miPagerAdapter.getItem(iPos);
                 //Ajusto modo al nuevo q vamos a ver
-                motile.setModo(paramModo);
+                elementosFragment.setModo(paramModo);
 			}
 		});
 
@@ -811,8 +811,8 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 			if ("toolbar_cancelar_confirmar.xml".equals(toolbarTipo)){
 				//Salgo sin grabar...
 				this.cancelarCambios();
-                if (agendaComidaDto.get_id() == 0){
-                    setResult(0);
+                if (agendaComidaDto.get_id() == ConstantesDietetic.ID_NUEVO){
+                    setResult(RESULT_CANCELED);
                     this.finish();
                 }
 			}
@@ -834,14 +834,14 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 			}
         	break;
         case R.drawable.ic_action_cancel:
-        	if (agendaComidaDto.get_id() == 0){
-                setResult(0);
+        	if (agendaComidaDto.get_id() == ConstantesDietetic.ID_NUEVO){
+                setResult(RESULT_CANCELED);
         		this.finish();
         	}
         	break;
 		case R.drawable.ic_keyboard_backspace:
-			if (agendaComidaDto.get_id() == 0){
-                setResult(0);
+			if (agendaComidaDto.get_id() == ConstantesDietetic.ID_NUEVO){
+                setResult(RESULT_CANCELED);
 				this.finish();
 			}
 			break;
@@ -884,7 +884,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		
 		// A day that was never stored has nothing to restore, so only stored days return to read
 		// mode and reload their data.
-		if (agendaComidaDto.get_id() != 0){
+		if (agendaComidaDto.get_id() != ConstantesDietetic.ID_NUEVO){
 			this.habilitarModoRead();
 			actualizarCamposLayoutConDto(agendaComidaDto);
 		}
@@ -894,7 +894,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
     private void eliminarDatos(){
         // With nothing stored there is nothing to delete. The user is only informed and stays on
         // the screen.
-        if (agendaComidaDto.get_id() == 0){
+        if (agendaComidaDto.get_id() == ConstantesDietetic.ID_NUEVO){
             //Estará borrando sin haber registros cargados... no me tengo que salir solo notificarlo.
             UtilidadesAndroid.DialogoInfoSinSalirDeActivity(this, getResources().getString(R.string.dialog_borrar_no_hay_registro_para_eliminar));
         }
@@ -998,9 +998,9 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 	
 	public void habilitarModoUpdate(){
 		//modo modificación
-		paramModo = 3;
+		paramModo = ConstantesDietetic.MODO_UPDATE;
 
-		if ((ElementosFragment) miPagerAdapter.getItem(mViewPager.getCurrentItem()) != null){
+		if (miPagerAdapter.getItem(mViewPager.getCurrentItem()) != null){
 			((ElementosFragment) miPagerAdapter.getItem(mViewPager.getCurrentItem())).setModo(paramModo);
 		}
 		
@@ -1012,9 +1012,9 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 	
 	public void habilitarModoRead(){
 		//modo lectura
-		paramModo = 2;
+		paramModo = ConstantesDietetic.MODO_READ;
 
-		if ((ElementosFragment) miPagerAdapter.getItem(mViewPager.getCurrentItem()) != null){
+		if (miPagerAdapter.getItem(mViewPager.getCurrentItem()) != null){
 			((ElementosFragment) miPagerAdapter.getItem(mViewPager.getCurrentItem())).setModo(paramModo);
 		}
 		
@@ -1056,7 +1056,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 		ActionBar ab = getSupportActionBar();
 
 		// A new day that is not coming from a cancel gets cancel/confirm with an X as home icon.
-		if (id == 0 &&
+		if (id == ConstantesDietetic.ID_NUEVO &&
 				!bVieneDeCancelar){
 			toolbarTipo = "toolbar_cancelar_confirmar.xml";
 			if(ab != null){
@@ -1072,7 +1072,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 				if(bSePuedeEliminar){
 					// With modify and delete allowed, read mode (2) shows back/delete/modify. Any
 					// other mode shows cancel/confirm with the X icon.
-					if(nuevoModo == 2){
+					if(nuevoModo == ConstantesDietetic.MODO_READ){
 						toolbarTipo = "toolbar_atras_borrar_modificar.xml";
 					}
 					else{
@@ -1087,7 +1087,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 
 				}
 				else{
-					if(nuevoModo == 2){
+					if(nuevoModo == ConstantesDietetic.MODO_READ){
 						toolbarTipo = "toolbar_atras_modificar.xml";
 
 					}
@@ -1149,7 +1149,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 	
 			intent = new Intent(MenuHoyActivity.this,clazz);
 			intent.putExtra(PARAM_ID, id);
-			intent.putExtra(PARAM_BUSCADOR, 3);
+			intent.putExtra(PARAM_BUSCADOR, ConstantesDietetic.BUSCADOR_DE_MENU);
 			
 			startActivityForResult(intent, 1);
 		} catch (ClassNotFoundException e) {
@@ -1167,7 +1167,7 @@ public class MenuHoyActivity extends AppCompatActivity implements OnFragmentInte
 
 		// The context menu is only offered while editing. In read mode (2) the user is told to
 		// press the pencil first.
-		if (paramModo != 2) {
+		if (paramModo != ConstantesDietetic.MODO_READ) {
 			this.openContextMenu(view);
 		}
 		else{

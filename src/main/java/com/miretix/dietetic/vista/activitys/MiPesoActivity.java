@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.vista.pojos.MiPesoPojo;
@@ -85,8 +86,8 @@ public class MiPesoActivity  extends AppCompatActivity {
         /** Fecha Actual */
         this.fechaActual = new Date();
         /** Parametro de entrada */
-        Intent actividadPadre=getIntent();
-        Bundle extras= actividadPadre.getExtras();
+        Intent intent=getIntent();
+        Bundle extras= intent.getExtras();
         /** Parametros que llegan de la llamada*/
         paramIdUsuario =extras.getInt(PARAM_ID_USUARIO, 1);
         /** Obtengo los datos del dia*/
@@ -101,7 +102,7 @@ public class MiPesoActivity  extends AppCompatActivity {
         /** Initializing Toolbar and setting it as the actionbar */
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         /** Establece el modo inicial con los campos editables */
-        this.paramModo=1;
+        this.paramModo=ConstantesDietetic.MODO_CREATE;
         // This starts in insert mode and passes false for both the modify and the delete flags. A
         // user id of 0 gets the cancel/confirm toolbar; any other id gets the back-only toolbar.
         this.toolbarTipo=this.toolbarEnModoInicialSegunModo(paramModo,this.toolbar,paramIdUsuario,false,false);
@@ -230,12 +231,12 @@ public class MiPesoActivity  extends AppCompatActivity {
             // DatePicker months run from 0 to 11, so the month is shifted by one for display. Day
             // 5 and month index 0 produce "05-01-" followed by the year. Day and month are padded
             // to two digits so Utilidades can parse the text back.
-            int value = month;
-            value++;
+            int mesReal = month;
+            mesReal++;
             txtFechaPeso.setText(  new StringBuilder()
                             .append(day < 10 ? "0" + day : day)
                             .append("-")
-                            .append(value < 10 ? "0" + value : value)
+                            .append(mesReal < 10 ? "0" + mesReal : mesReal)
                             .append("-")
                             .append(year)
                             .toString()
@@ -251,10 +252,10 @@ public class MiPesoActivity  extends AppCompatActivity {
     private void cargarDatos() {
         // An empty date field skips the lookup entirely. If the lookup throws, the previous pojo
         // is kept and shown again.
-        String fecha_menu_dia=txtFechaPeso.getText().toString();
-        if (fecha_menu_dia.length()!=0) {
+        String strFechaPeso=txtFechaPeso.getText().toString();
+        if (strFechaPeso.length()!=0) {
             try {
-                miPesoPojo = ServicioHistoricoPeso.consultarDatosPeso(this,Utilidades.StringToSmallDate(fecha_menu_dia), paramIdUsuario);
+                miPesoPojo = ServicioHistoricoPeso.consultarDatosPeso(this,Utilidades.StringToSmallDate(strFechaPeso), paramIdUsuario);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -270,7 +271,7 @@ public class MiPesoActivity  extends AppCompatActivity {
         boolean bHabilitado=false;
         // Only insert (1) and update (3) make the fields editable. Mode 2, and any other value,
         // leaves them disabled.
-        if ((iModo==1) || (iModo==3)) {
+        if ((iModo==ConstantesDietetic.MODO_CREATE) || (iModo==ConstantesDietetic.MODO_UPDATE)) {
             /** Habilito modo edición solo para Modo Insercion y Actualización */
             bHabilitado = true;
         }
@@ -522,7 +523,7 @@ public class MiPesoActivity  extends AppCompatActivity {
      */
     public void habilitarModoUpdate(){
         /** Seleccionamos el toolbar una vez conocida la capacidad en funcion del modo */
-        this.paramModo=3;
+        this.paramModo=ConstantesDietetic.MODO_UPDATE;
         // Update mode passes true for modify, so a non-zero user id gets the cancel/confirm
         // toolbar.
         this.toolbarTipo = toolbarEnModoInicialSegunModo(paramModo,this.toolbar,paramIdUsuario,true,false);
@@ -536,7 +537,7 @@ public class MiPesoActivity  extends AppCompatActivity {
         /** si entra en modo Edicion se pasaria a Read*/
         if (this.bEntrarEnLectura) {
             /** Seleccionamos el toolbar una vez conocida la capacidad en funcion del modo */
-            this.paramModo = 2;
+            this.paramModo = ConstantesDietetic.MODO_READ;
             // Read mode with the modify flag set gives the back/modify toolbar for a non-zero user
             // id.
             this.toolbarTipo = toolbarEnModoInicialSegunModo(paramModo, this.toolbar, paramIdUsuario, true, false);
@@ -598,7 +599,7 @@ public class MiPesoActivity  extends AppCompatActivity {
             /** Se puede modificar y eliminar */
             if (bSePuedeEliminar) {
                 /** Si no es modo Edicion */
-                if (nuevoModo == 2) {
+                if (nuevoModo == ConstantesDietetic.MODO_READ) {
                     /** Modo Seleccion  */
                     toolbarTipo = "toolbar_atras_borrar_modificar.xml";
                 } else {
@@ -613,7 +614,7 @@ public class MiPesoActivity  extends AppCompatActivity {
                 }
             } else {
                 /** Modo Seleccion o edicion */
-                if (nuevoModo == 2) {
+                if (nuevoModo == ConstantesDietetic.MODO_READ) {
                     /** Modo Seleccion  */
                     toolbarTipo = "toolbar_atras_modificar.xml";
                 } else {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 import com.miretix.dietetic.negocio.Utilidades;
 import com.miretix.dietetic.negocio.dtos.UsuarioDto;
@@ -72,28 +73,28 @@ public class MisDatosActivity extends AppCompatActivity {
         try {
             // A missing extra gives 100. Missing extras make getExtras() return null, which throws
             // here and is handled by the catch.
-            paramIdUsuario = (int) getIntent().getExtras().getInt(PARAM_ID_USUARIO, 100);
+            paramIdUsuario = getIntent().getExtras().getInt(PARAM_ID_USUARIO, ConstantesDietetic.ID_USUARIO_INVITADO);
             paramId = paramIdUsuario;
         } catch (Exception e) {
             UtilidadesAndroid.DialogoError(this, getResources().getString(R.string.paso_parametro_erroneo));
             // Same fallback id as the default above, after the error dialog is shown.
-            paramIdUsuario = 100;
+            paramIdUsuario = ConstantesDietetic.ID_USUARIO_INVITADO;
             paramId = paramIdUsuario;
         }
         try {
             // If the query throws, usuarioDto keeps its previous value, which is null on a fresh
             // activity. actualizarCamposLayoutConDto accepts null and leaves the fields empty.
-            usuarioDto = ServicioUsuario.consultarUsuario(this,(int)paramId);
+            usuarioDto = ServicioUsuario.consultarUsuario(this,paramId);
             int  idNuevoUsuario = usuarioDto.get_id();
         } catch (Exception e) {
             Toast.makeText(this, UtilidadesAndroid.obtenerDescripcionError(this, e.getMessage()), Toast.LENGTH_LONG).show();
         }
 
         // establecemos el modo segun el id recibido como parametro
-        if (paramId == 0) {
-            paramModo = 1;
+        if (paramId == ConstantesDietetic.ID_NUEVO) {
+            paramModo = ConstantesDietetic.MODO_CREATE;
         } else {
-            paramModo = 2;
+            paramModo = ConstantesDietetic.MODO_READ;
         }
 
         // inicializar el toolbar segun el modo
@@ -214,8 +215,8 @@ public class MisDatosActivity extends AppCompatActivity {
         boolean bHabilitado = false;
         // Only insertion (1) and edit (3) make fields editable. Reading (2) and any other value
         // leave them disabled.
-        if (iModo == 1 ||
-                iModo == 3) bHabilitado = true;
+        if (iModo == ConstantesDietetic.MODO_CREATE ||
+                iModo == ConstantesDietetic.MODO_UPDATE) bHabilitado = true;
         // The id field is never editable in any mode. Its value only comes from the dto.
         txtIdUsuario.setEnabled(false);
         txtIdUsuario.setFocusable(false);
@@ -224,7 +225,7 @@ public class MisDatosActivity extends AppCompatActivity {
         txtAlias.setEnabled(bHabilitado);
         // The id 100 is also the fallback used when the parameter is missing. With that id, email
         // and password stay disabled in every mode, including edit.
-        if(paramIdUsuario == 100) {
+        if(paramIdUsuario == ConstantesDietetic.ID_USUARIO_INVITADO) {
             txtCorreoRegistro.setEnabled(false);
             txtPassword.setEnabled(false);
         }else {
@@ -554,7 +555,7 @@ public class MisDatosActivity extends AppCompatActivity {
     public void habilitarModoUpdate() {
         // bVieneDeCancelar is false, so with id 0 this still yields the insertion toolbar.
         // Otherwise it yields cancel/confirm.
-        paramModo = 3;
+        paramModo = ConstantesDietetic.MODO_UPDATE;
         toolbarTipo = toolbarEnModoInicialSegunModo(
                 false,
                 paramModo,
@@ -572,7 +573,7 @@ public class MisDatosActivity extends AppCompatActivity {
     public void habilitarModoRead() {
         // bVieneDeCancelar is true, so even id 0 skips the insertion branch. With modify allowed
         // and delete not allowed, reading gets toolbar_atras_modificar.xml.
-        paramModo = 2;
+        paramModo = ConstantesDietetic.MODO_READ;
         toolbarTipo = toolbarEnModoInicialSegunModo(
                 true,
                 paramModo,
@@ -639,7 +640,7 @@ public class MisDatosActivity extends AppCompatActivity {
 
         // Insertion toolbar: the home button shows the cancel icon, which onOptionsItemSelected
         // treats as cancelarCambios.
-        if (id == 0 && bVieneDeCancelar == false) {
+        if (id == ConstantesDietetic.ID_NUEVO && bVieneDeCancelar == false) {
             //si id = 0 entonces ... modo inicial insercion
             toolbarTipo = "toolbar_cancelar_confirmar.xml";
             if (ab != null) {
@@ -652,7 +653,7 @@ public class MisDatosActivity extends AppCompatActivity {
             if (bSePuedeModificar) {
                 if (bSePuedeEliminar) {
                     //Si en modo lectura...
-                    if (nuevoModo == 2) {
+                    if (nuevoModo == ConstantesDietetic.MODO_READ) {
                         toolbarTipo = "toolbar_atras_borrar_modificar.xml";
                     } else {
                         toolbarTipo = "toolbar_cancelar_confirmar.xml";
@@ -664,7 +665,7 @@ public class MisDatosActivity extends AppCompatActivity {
                     }
                 } else {
                     //Si en modo lectura...
-                    if (nuevoModo == 2) {
+                    if (nuevoModo == ConstantesDietetic.MODO_READ) {
                         toolbarTipo = "toolbar_atras_modificar.xml";
                     } else {
                         toolbarTipo = "toolbar_cancelar_confirmar.xml";
@@ -700,12 +701,12 @@ public class MisDatosActivity extends AppCompatActivity {
     public int obtenerModo(int id, boolean bSePuedeModificar, boolean bSePuedeEliminar) {
         // id 0 gives 1. Any other id gives 3 when it can be modified or deleted, and 2 otherwise.
         // For example, (5, false, false) gives 2.
-        int iModo = 2;
-        if (id == 0) {
-            iModo = 1;
+        int iModo = ConstantesDietetic.MODO_READ;
+        if (id == ConstantesDietetic.ID_NUEVO) {
+            iModo = ConstantesDietetic.MODO_CREATE;
         } else {
             if (bSePuedeModificar || bSePuedeEliminar) {
-                iModo = 3;
+                iModo = ConstantesDietetic.MODO_UPDATE;
             }
         }
         return iModo;

@@ -68,7 +68,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
 
         // -- Parámetros del intent (sin extras: plato nuevo del usuario 1)
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        paramId = extras.getInt(PARAM_ID_PLATO, 0);
+        paramId = extras.getInt(PARAM_ID_PLATO, ConstantesDietetic.ID_NUEVO);
         paramIdUsuario = extras.getInt(PARAM_ID_USUARIO, 1);
         paramPulsadoDesdeMenu = extras.getBoolean(PARAM_PULSADO_DESDE_MENU, false);
 
@@ -82,7 +82,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
         bSePuedeEliminar = ServicioPlato.sePuedeEliminar(platoDto);
         bSePuedeReactivar = ServicioPlato.sePuedeReactivar(platoDto);
         bSePuedeModificarPredefinido = ServicioPlato.sePuedeModificarPredefinido(platoDto);
-        paramModo = (paramId == 0) ? 1 : 2;
+        paramModo = (paramId == ConstantesDietetic.ID_NUEVO) ? ConstantesDietetic.MODO_CREATE : ConstantesDietetic.MODO_READ;
 
         // -- Alimentos del plato
         elementosFragment = ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_ALIMENTOS, paramId, (byte) 0,
@@ -113,7 +113,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
      * pasa al fragmento, cuyo + sólo añade fuera del modo 2.
      */
     public void habilitarCamposLayout(int iModo) {
-        boolean bHabilitado = (iModo == 1 || iModo == 3);
+        boolean bHabilitado = (iModo == ConstantesDietetic.MODO_CREATE || iModo == ConstantesDietetic.MODO_UPDATE);
         txtIdPlato.setEnabled(false);
         txtIdUsuarioPropietario.setEnabled(false);
         txtNombre.setEnabled(bHabilitado);
@@ -195,7 +195,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
             case android.R.id.home: // Botón atrás o cancelar
                 if (toolbarMenu == R.menu.toolbar_cancelar_confirmar) {
                     cancelarCambios();
-                    if (platoDto.get_id() == 0) {
+                    if (platoDto.get_id() == ConstantesDietetic.ID_NUEVO) {
                         setResult(Activity.RESULT_CANCELED);
                         finish();
                     }
@@ -220,7 +220,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
                         });
                 break;
             case R.id.action_edit:
-                habilitarModo(3, false);
+                habilitarModo(ConstantesDietetic.MODO_UPDATE, false);
                 break;
             case R.id.action_done:
                 setResult(grabarDatos() ? Activity.RESULT_OK : Activity.RESULT_FIRST_USER);
@@ -234,13 +234,13 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
      */
     private void cancelarCambios() {
         Toast.makeText(this, getString(R.string.cancelando_cambios), Toast.LENGTH_SHORT).show();
-        if (platoDto.get_id() != 0) {
+        if (platoDto.get_id() != ConstantesDietetic.ID_NUEVO) {
             try {
                 actualizarCamposLayoutConDto(ServicioPlato.consultarPlato(this, platoDto.getIdPlato()));
             } catch (Exception e) {
                 UtilidadesAndroid.DialogoError(this, UtilidadesAndroid.obtenerDescripcionError(this, e.getMessage()));
             }
-            habilitarModo(2, true);
+            habilitarModo(ConstantesDietetic.MODO_READ, true);
         }
     }
 
@@ -255,7 +255,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
             } else {
                 Toast.makeText(this, getString(R.string.eliminacion_correcta), Toast.LENGTH_SHORT).show();
             }
-            habilitarModo(2, true);
+            habilitarModo(ConstantesDietetic.MODO_READ, true);
         } catch (Exception e) {
             UtilidadesAndroid.DialogoError(this, getString(R.string.error_al_eliminar_el_elemento));
         }
@@ -277,7 +277,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
             paramId = platoDto.getIdPlato();
             actualizarCamposLayoutConDto(ServicioPlato.consultarPlato(this, paramId));
             Toast.makeText(this, getString(R.string.grabacion_correcta), Toast.LENGTH_SHORT).show();
-            habilitarModo(2, true);
+            habilitarModo(ConstantesDietetic.MODO_READ, true);
             return true;
         } catch (Exception e) {
             UtilidadesAndroid.DialogoError(this, UtilidadesAndroid.obtenerDescripcionError(this, e.getMessage()));
@@ -292,7 +292,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
      */
     private void habilitarModo(int iModo, boolean bVieneDeCancelar) {
         paramModo = iModo;
-        boolean bCancelarConfirmar = (platoDto.get_id() == 0 && !bVieneDeCancelar) || (bSePuedeModificar && iModo != 2);
+        boolean bCancelarConfirmar = (platoDto.get_id() == ConstantesDietetic.ID_NUEVO && !bVieneDeCancelar) || (bSePuedeModificar && iModo != ConstantesDietetic.MODO_READ);
         if (bCancelarConfirmar) {
             toolbarMenu = R.menu.toolbar_cancelar_confirmar;
         } else if (bSePuedeModificar) {
@@ -336,7 +336,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
      */
     @Override
     public void onLongClick(View view, int id) {
-        if (paramModo != 2) {
+        if (paramModo != ConstantesDietetic.MODO_READ) {
             openContextMenu(view);
         } else {
             Toast.makeText(this, getString(R.string.pulse_lapiz_para_anadir), Toast.LENGTH_SHORT).show();
@@ -344,7 +344,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
     }
 
     @Override
-    public void itemAnadido(int idMenu) {
+    public void itemAnadido(int num) {
     }
 
     @Override

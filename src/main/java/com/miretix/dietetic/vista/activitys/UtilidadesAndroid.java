@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 
+import com.miretix.dietetic.negocio.ConstantesDietetic;
 import com.miretix.dietetic.R;
 
 import java.io.File;
@@ -150,27 +151,27 @@ public class UtilidadesAndroid {
 
         switch(numError){
 
-            case "1001":
+            case ConstantesDietetic.ERROR_CAMPOS_OBLIGATORIOS:
                 strError = context.getString(R.string.error_campos_obligatorios);
                 break;
 
-            case "1003":
+            case ConstantesDietetic.ERROR_ELEMENTO_NO_UNICO:
                 strError = context.getString(R.string.error_elemento_no_unico);
                 break;
 
-            case "1004":
+            case ConstantesDietetic.ERROR_INSERTAR_ELEMENTO:
                 strError = context.getString(R.string.error_al_insertar_el_elemento);
                 break;
 
-            case "1005":
+            case ConstantesDietetic.ERROR_MODIFICAR_ELEMENTO:
                 strError = context.getString(R.string.error_al_modificar_el_elemento);
                 break;
 
-            case "1006":
+            case ConstantesDietetic.ERROR_ELIMINAR_ELEMENTO:
                 strError = context.getString(R.string.error_al_eliminar_el_elemento);
                 break;
 
-            case "1002":
+            case ConstantesDietetic.ERROR_DUPLICACION_NOMBRE:
                 strError = context.getString(R.string.error_duplicacion_nombre);
                 break;
             // Matches the raw database exception message exactly, so any change in its wording
@@ -191,7 +192,7 @@ public class UtilidadesAndroid {
         // Only "5007" has a text. Any other code returns an empty string.
         switch(numInfo){
 
-            case "5007":
+            case ConstantesDietetic.INFO_ELEMENTO_NO_ENCONTRADO:
                 strInfo = context.getString(R.string.info_elemento_no_encontrado);
                 break;
 
