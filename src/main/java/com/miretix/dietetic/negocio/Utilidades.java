@@ -145,7 +145,7 @@ public class Utilidades {
 	
 	public static boolean intToBoolean(int valor){
 		// Only 1 maps to true; 0, 2 or -1 all give false.
-		return (valor == 1 ? true : false) ;
+		return (valor == Utilidades.CTE_TRUE ? true : false) ;
 	}
 	
 	public static int booleanToInt(boolean valor){
