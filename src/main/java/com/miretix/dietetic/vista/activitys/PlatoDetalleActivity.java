@@ -85,7 +85,7 @@ public class PlatoDetalleActivity extends AppCompatActivity implements OnFragmen
         paramModo = (paramId == ConstantesDietetic.ID_NUEVO) ? ConstantesDietetic.MODO_CREATE : ConstantesDietetic.MODO_READ;
 
         // -- Alimentos del plato
-        elementosFragment = ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_ALIMENTOS, paramId, (byte) 0,
+        elementosFragment = ElementosFragment.newInstance(ConstantesDietetic.BUSCADOR_DE_ALIMENTOS, paramId, ConstantesDietetic.MOMENTO_CUALQUIERA,
                 getString(R.string.buscador_tab_alimentos), getString(R.string.aporte_del_plato), paramModo);
         elementosFragment.setListaElementos(platoDto.getListaElementosDto());
         getSupportFragmentManager().beginTransaction().add(R.id.frameElementosPlato, elementosFragment).commit();
